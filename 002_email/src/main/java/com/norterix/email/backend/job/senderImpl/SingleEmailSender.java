@@ -103,7 +103,7 @@ public class SingleEmailSender extends AEmailSender {
 							fromAddress = getFixFrom();
 						}
 
-						if (value != null) {
+						else if (value != null) {
 
 							fromAddress = value;
 

@@ -1,0 +1,4 @@
+package com.norterix.email.common.interfaces;
+
+public interface IEmailEJB {
+}
