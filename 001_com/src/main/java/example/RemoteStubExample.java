@@ -1,13 +1,15 @@
 /* Example of the 001_com client stubs, as a remote client of the service uses them. Its arguments,
  * separated by spaces (one argument may hold several): email settings NAME=VALUE, saved through
- * _EmailConfigurationRemote_Stub, and SMS recipients. It creates the template "welcome" (email and
- * SMS texts) through _EmailTemplateRemote_Stub unless it exists, reads its placeholders back through
- * _EmailTemplateFinderRemote_Stub and submits its SMS to each recipient through _WebEmailRemote_Stub.
- * The host's ORB is played by the stand-in stubs.orb.LocalServantDelegate (servant in this JVM); the
- * EJBs work on the service's database (hibernate.properties, or -Dhibernate.connection.url=...). */
+ * _EmailConfigurationRemote_Stub in place of those of the same name, and SMS recipients. It creates
+ * the template "welcome" (email and SMS texts) through _EmailTemplateRemote_Stub unless it exists,
+ * reads its placeholders back through _EmailTemplateFinderRemote_Stub and submits its SMS to each
+ * recipient through _WebEmailRemote_Stub. The host's ORB is played by the stand-in
+ * stubs.orb.LocalServantDelegate (servant in this JVM); the EJBs work on the service's database
+ * (hibernate.properties, or -Dhibernate.connection.url=...). */
 package example;
 
 import com.jaldefen.pm.entity.BeanList;
+import com.jaldefen.pm.entity.Paging;
 import com.jaldefen.security.token.ReadToken;
 import com.jaldefen.toolkit.common.BackendException;
 import com.norterix.email.backend.business.EmailConfigEJB;
@@ -53,6 +55,13 @@ public class RemoteStubExample {
 		try {
 			if (!settings.isEmpty()) {
 				_EmailConfigurationRemote_Stub config = LocalServantDelegate.attach(new _EmailConfigurationRemote_Stub(), new EmailConfigEJB());
+				for (EmailConfigurationBean setting : settings) {
+					EmailConfigurationBean filter = new EmailConfigurationBean();
+					filter.setName(setting.getName());
+					BeanList<?> saved = config.findConfigurations(filter, new Paging(), TOKEN, REALM);
+					if (!saved.isEmpty())
+						setting.setId(((EmailConfigurationBean) saved.get(0)).getId());
+				}
 				System.out.println("settings saved: " + config.saveConfigurations(settings, TOKEN, REALM));
 			}
 

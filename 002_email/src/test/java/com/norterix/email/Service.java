@@ -3,6 +3,7 @@ package com.norterix.email;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.jaldefen.job.backend.dao.db.JobAbstractDAO;
+import com.jaldefen.job.backend.hbean.Job;
 import com.jaldefen.job.backend.scheduler.Scheduler;
 import com.jaldefen.logger.Logger;
 
@@ -97,6 +98,19 @@ public final class Service {
 		dao.closeConnection();
 		SMTP.purgeEmailFromAllMailboxes();
 		SMSC.clear();
+	}
+
+	/** The jobs of the job store with their properties, oldest first. */
+	@SuppressWarnings("unchecked")
+	public static List<Job> jobs() throws Exception {
+		JobAbstractDAO dao = new JobAbstractDAO(Logger.getImpl(Service.class));
+		dao.setConnection(false, null, "tester", null, null);
+		try {
+			return dao.getCntSQL().cmdHome.getSession()
+					.createQuery("select distinct j from com.jaldefen.job.backend.hbean.Job j left join fetch j.jobProperties order by j.id").list();
+		} finally {
+			dao.closeConnection();
+		}
 	}
 
 	private static int freePort() throws Exception {

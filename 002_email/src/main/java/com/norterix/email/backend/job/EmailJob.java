@@ -382,11 +382,12 @@ public class EmailJob extends ACrossJob implements ISingletonJob {
 			
 			final String prerequisiteQuery = "select jp.value from com.jaldefen.job.backend.hbean.Job as j," +
 					" com.jaldefen.job.backend.hbean.JobProperty as jp where j.state=0 and j.ideasApplication=:ideasApplication and j.id = jp.job.id " +
-					"and lower ( jp.name ) =lower(:mailTo)  group by jp.value";
+					"and (j.fixedDate is null OR j.fixedDate <= :now) and lower ( jp.name ) =lower(:mailTo)  group by jp.value";
 			
 			Query query = dao.getCntSQL().cmdHome.getSession().createQuery(prerequisiteQuery);
 			query = query.setString("mailTo", EmailAttributes.EMAIL_TO.name());
 			query.setLong("ideasApplication", IdeasApplications.EMAILSERVICE.getId());
+			query.setParameter("now", now);
 			final List<?> listMailTo = query.list();
 			
 			logger.debug("Query executed. Found: " + listMailTo.size()	+ " elements to check. DBUser: " + dbUser);

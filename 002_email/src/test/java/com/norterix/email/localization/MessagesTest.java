@@ -1,0 +1,34 @@
+package com.norterix.email.localization;
+
+import static org.junit.Assert.assertEquals;
+
+import com.norterix.email.common.localization.Messages;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Locale;
+
+import org.junit.Test;
+
+public class MessagesTest {
+
+	@Test
+	public void aCustomBundleComesBeforeTheProjectsOwn() throws Exception {
+		assertEquals("Dear user,", Messages.getString("greeting", Locale.ENGLISH));
+		assertEquals("!unknown.key!", Messages.getString("unknown.key", Locale.ITALIAN));
+
+		File root = Files.createTempDirectory("config").toFile();
+		File folder = new File(root, "emailservice/backend/localization");
+		folder.mkdirs();
+		Files.write(new File(folder, "CustomMessages.properties").toPath(), Arrays.asList("greeting=Hello {0}, it''s {1}", "other=x"), java.nio.charset.StandardCharsets.UTF_8);
+		System.setProperty("ideas.config.dir", root.getPath());
+		try {
+			assertEquals("Hello {0}, it''s {1}", Messages.getString("greeting", Locale.ENGLISH));
+			assertEquals("Hello Ann, it''s late", Messages.getFormattedString("greeting", new Object[] {"Ann", "late"}, Locale.ENGLISH));
+			assertEquals("Best regards,<br/>The Identity Governance team", Messages.getString("signature", Locale.ENGLISH));
+		} finally {
+			System.clearProperty("ideas.config.dir");
+		}
+	}
+}
