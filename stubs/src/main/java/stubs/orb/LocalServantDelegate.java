@@ -51,10 +51,6 @@ public class LocalServantDelegate extends org.omg.CORBA_2_3.portable.Delegate {
 		orb = null;
 	}
 
-	public Object getServant() {
-		return servant;
-	}
-
 	@Override
 	public ORB orb(org.omg.CORBA.Object self) {
 		return getOrb();

@@ -21,7 +21,6 @@ import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -92,12 +91,6 @@ public class SmscServer {
 
 	public List<Sms> getMessages() {
 		return messages;
-	}
-
-	public List<String> getTexts() {
-		List<String> out = new ArrayList<>();
-		messages.forEach(m -> out.add(m.text()));
-		return out;
 	}
 
 	public void clear() {

@@ -26,10 +26,6 @@ public class Paging implements Serializable {
 		return page;
 	}
 
-	public void setPage(int page) {
-		this.page = page;
-	}
-
 	public long getCount() {
 		return count;
 	}

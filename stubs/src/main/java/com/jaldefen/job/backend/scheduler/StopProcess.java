@@ -9,10 +9,6 @@ public class StopProcess {
 		stopped = true;
 	}
 
-	public boolean isStopped() {
-		return stopped;
-	}
-
 	public void throwExceptionifStopped() throws Exception {
 		if (stopped)
 			throw new InterruptedException("Stop requested");
