@@ -75,6 +75,8 @@ public class RemoteStubExample {
 			try {
 				System.out.println("template created: " + templates.insertTemplate(template, TOKEN, REALM));
 			} catch (BackendException e) {
+				if (e.getCode() != 720)
+					throw e;
 				System.out.println("template " + TEMPLATE + " not created (error " + e.getCode() + ": it exists already)");
 			}
 

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import com.jaldefen.logger.Logger;
 import com.norterix.email.Service;
+import com.norterix.email.backend.dao.EmailTemplateDAO;
 import com.norterix.email.common.bean.EmailTemplateBean;
 import com.norterix.email.common.bean.I18nMessageBean;
 import com.norterix.email.common.interfaces.local.EmailTemplateFinderLocal;
@@ -57,6 +59,18 @@ public class EmailTemplateEJBTest {
 		assertEquals("Ciao", italian.getEmailSubject().getMessage());
 		assertEquals("Testo", italian.getEmailBody().getMessage());
 		assertEquals("Messaggio", italian.getSmsBody().getMessage());
+	}
+
+	@Test
+	public void insertsTemplateInALanguageWithOnlyTheTextsGiven() throws Exception {
+		EmailTemplateDAO dao = new EmailTemplateDAO(Logger.getImpl(EmailTemplateEJBTest.class));
+		dao.setConnection(true, null, "tester", null, null);
+		EmailTemplateBean created = dao.insertEmailTemplate(template("insert-locale", null, "Corpo", null), Locale.ITALIAN);
+		dao.closeConnection();
+
+		EmailTemplateBean found = Service.ejb("email.templateFinderEJB", EmailTemplateFinderLocal.class)
+				.findEmailTemplateDetails(created.getName(), Locale.ITALIAN, TOKEN, REALM);
+		assertEquals("Corpo", found.getEmailBody().getMessage());
 	}
 
 	@Test

@@ -192,6 +192,17 @@ public class WebEmailEJBTest {
 		assertNull(content.get("EMAIL_TO_CC"));
 		assertNull(content.get("EMAIL_TO_CCN"));
 		assertEquals("SMS code 42", content.get("body"));
+
+		EmailTemplateBean withoutSubject = EmailTemplateEJBTest.template("webSmsNoSubject", null, "Dear $P{name}", "SMS for $P{name}");
+		withoutSubject.setEnableSMS(1L);
+		Service.ejb("email.templateEJB", EmailTemplateLocal.class).insertTemplate(withoutSubject, TOKEN, REALM);
+		Service.setting("SMS_ENABLE", "true");
+		try {
+			web().submitSMS(keys(), null, recipients("+391234567"), withoutSubject.getName(), "portal", null, TOKEN, REALM);
+		} finally {
+			Service.setting("SMS_ENABLE", "false");
+		}
+		assertEquals("SMS for Ann", content(queued(withoutSubject.getName()).get(0)).get("body"));
 	}
 
 	@Test

@@ -10,8 +10,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.icegreen.greenmail.util.GreenMailUtil;
+import com.jaldefen.job.backend.dao.db.JobAbstractDAO;
 import com.jaldefen.job.backend.hbean.Job;
 import com.jaldefen.job.backend.scheduler.JobStatus;
+import com.jaldefen.logger.Logger;
 import com.jaldefen.pm.entity.BeanList;
 import com.norterix.email.Service;
 import com.norterix.email.common.bean.EmailConfigurationBean;
@@ -164,6 +166,30 @@ public class EmailJobTest {
 		assertTrue(body, body.contains("Dear Ann, welcome.") && body.contains("Dear Bob, welcome."));
 		assertTrue(GreenMailUtil.getBody(mailTo("cy@example.com")).contains("Dear Cy, welcome."));
 		assertEquals(Arrays.asList(EXECUTED, EXECUTED, EXECUTED), states());
+	}
+
+	@Test
+	public void mergeByBodyTakesEachJobOnceForItsOwnRecipientWhateverItsFileFormat() throws Throwable {
+		Service.clearJobs();
+		String template = template();
+		EmailDataBean self = to("ann@example.com");
+		self.setFromAddress("ann@example.com");
+		EmailDataBean copied = to("bob@example.com");
+		copied.setToCCAddresses(new ArrayList<String>(Arrays.asList("ann@example.com")));
+		withSettings(new String[][] {{"POLICY_MERGE_MAILS_BY_BODY", "true"}}, () -> {
+			submitEmail(template, "Ann", self);
+			submitEmail(template, "Bob", copied);
+			JobAbstractDAO dao = new JobAbstractDAO(Logger.getImpl(EmailJobTest.class));
+			dao.setConnection(true, null, "tester", null, null);
+			dao.getCntSQL().cmdHome.getSession().createQuery("update com.jaldefen.job.backend.hbean.Job set fileFormat = 'html'").executeUpdate();
+			dao.closeConnection();
+			Service.runJob(EMAIL_JOB);
+		});
+
+		assertEquals(3, SMTP.getReceivedMessages().length);
+		String body = GreenMailUtil.getBody(mailTo("ann@example.com"));
+		assertTrue(body, body.indexOf("Dear Ann") >= 0 && body.indexOf("Dear Ann") == body.lastIndexOf("Dear Ann") && !body.contains("Bob"));
+		assertTrue(GreenMailUtil.getBody(mailTo("bob@example.com")).contains("Dear Bob, welcome."));
 	}
 
 	@Test

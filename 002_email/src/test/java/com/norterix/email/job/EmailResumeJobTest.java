@@ -6,10 +6,14 @@ import static com.norterix.email.Service.TOKEN;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.jaldefen.job.backend.dao.db.JobAbstractDAO;
+
 import com.jaldefen.job.backend.hbean.Job;
 import com.jaldefen.job.backend.hbean.JobProperty;
 import com.jaldefen.job.backend.scheduler.JobStatus;
+import com.jaldefen.logger.Logger;
 import com.norterix.email.Service;
+import com.norterix.email.backend.job.EmailResumeJob;
 import com.norterix.email.common.bean.EmailDataBean;
 import com.norterix.email.common.bean.EmailTemplateBean;
 import com.norterix.email.common.bean.I18nMessageBean;
@@ -19,8 +23,10 @@ import com.norterix.email.common.interfaces.local.WebEmailLocal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Properties;
 
 import org.junit.Test;
 
@@ -29,16 +35,31 @@ public class EmailResumeJobTest {
 	private static final String EMAIL_JOB = "com.norterix.email.backend.job.EmailJob";
 	private static final String RESUME_JOB = "com.norterix.email.backend.job.EmailResumeJob";
 
-	/** Queues an email and runs EmailJob while the SMTP server is down: the job of the email ends in error. */
-	private static void failedEmail() throws Exception {
+	/** Queues emails of a new template. */
+	private static void queueEmails(int count) throws Exception {
 		EmailTemplateBean template = new EmailTemplateBean();
 		template.setName("EmailResumeJobTest-" + System.nanoTime());
 		template.setEmailSubject(new I18nMessageBean(null, null, null, "Reminder"));
 		template.setEmailBody(new I18nMessageBean(null, null, null, "Dear $P{name}, please reply."));
 		Service.ejb("email.templateEJB", EmailTemplateLocal.class).insertTemplate(template, TOKEN, REALM);
-		Service.ejb("email.webEmailEJB", WebEmailLocal.class).submitEmail(Collections.singletonMap("name", "Ann"), null,
-				new EmailDataBean("noreply@example.com", new ArrayList<String>(Arrays.asList("ann@example.com"))),
-				template.getName(), "EmailService", Locale.ENGLISH, TOKEN, REALM);
+		for (int i = 0; i < count; i++)
+			Service.ejb("email.webEmailEJB", WebEmailLocal.class).submitEmail(Collections.singletonMap("name", "Ann"), null,
+					new EmailDataBean("noreply@example.com", new ArrayList<String>(Arrays.asList("ann@example.com"))),
+					template.getName(), "EmailService", Locale.ENGLISH, TOKEN, REALM);
+	}
+
+	/** Puts every job of the store in error now, as a failed send leaves it. */
+	private static void failAll() throws Exception {
+		JobAbstractDAO dao = new JobAbstractDAO(Logger.getImpl(EmailResumeJobTest.class));
+		dao.setConnection(true, null, "tester", null, null);
+		dao.getCntSQL().cmdHome.getSession().createQuery("update com.jaldefen.job.backend.hbean.Job set state = :state, endTime = :now")
+				.setParameter("state", JobStatus.JOB_ERROR.getValue()).setParameter("now", new Date()).executeUpdate();
+		dao.closeConnection();
+	}
+
+	/** Queues an email and runs EmailJob while the SMTP server is down: the job of the email ends in error. */
+	private static void failedEmail() throws Exception {
+		queueEmails(1);
 		SMTP.stop();
 		try {
 			Service.runJob(EMAIL_JOB);
@@ -79,6 +100,39 @@ public class EmailResumeJobTest {
 		assertEquals(JobStatus.JOB_RETRY_COMPLETED.getValue(), jobs.get(0).getState());
 		assertNotNull(property(jobs.get(0), "RETRY_COMPLETE_DATE"));
 		assertEquals(JobStatus.JOB_EXECUTED.getValue(), jobs.get(1).getState());
+	}
+
+	@Test(timeout = 60000)
+	public void failedEmailsBeyondOnePageAreEachQueuedAgainOnce() throws Exception {
+		Service.clearJobs();
+		queueEmails(101);
+		failAll();
+
+		Service.runJob(RESUME_JOB);
+
+		int resent = 0, waiting = 0;
+		for (Job job : Service.jobs()) {
+			resent += JobStatus.JOB_ERROR_BUT_RESENT.getValue().equals(job.getState()) ? 1 : 0;
+			waiting += JobStatus.JOB_WAITING.getValue().equals(job.getState()) ? 1 : 0;
+		}
+		assertEquals(101, resent);
+		assertEquals(101, waiting);
+	}
+
+	@Test
+	public void retryPeriodGivenAsTextOrMissingStillQueuesTheFailedEmail() throws Exception {
+		for (String period : new String[] {"7", null}) {
+			Service.clearJobs();
+			queueEmails(1);
+			failAll();
+			Properties properties = new Properties();
+			if (period != null)
+				properties.setProperty("retryPeriod", period);
+
+			new EmailResumeJob().executeTestJob(properties);
+
+			assertEquals(period, 2, Service.jobs().size());
+		}
 	}
 
 	@Test

@@ -21,13 +21,17 @@ public class MessagesTest {
 		File root = Files.createTempDirectory("config").toFile();
 		File folder = new File(root, "emailservice/backend/localization");
 		folder.mkdirs();
-		Files.write(new File(folder, "CustomMessages.properties").toPath(), Arrays.asList("greeting=Hello {0}, it''s {1}", "other=x"), java.nio.charset.StandardCharsets.UTF_8);
+		Files.write(new File(folder, "CustomMessages.properties").toPath(), Arrays.asList("greeting=Hello {0}, it''s {1}", "total=Total {0,number}"), java.nio.charset.StandardCharsets.UTF_8);
 		System.setProperty("ideas.config.dir", root.getPath());
+		Locale defaultLocale = Locale.getDefault();
 		try {
 			assertEquals("Hello {0}, it''s {1}", Messages.getString("greeting", Locale.ENGLISH));
 			assertEquals("Hello Ann, it''s late", Messages.getFormattedString("greeting", new Object[] {"Ann", "late"}, Locale.ENGLISH));
 			assertEquals("Best regards,<br/>The Identity Governance team", Messages.getString("signature", Locale.ENGLISH));
+			Locale.setDefault(Locale.US);
+			assertEquals("Total 1.234,5", Messages.getFormattedString("total", new Object[] {1234.5}, Locale.GERMAN));
 		} finally {
+			Locale.setDefault(defaultLocale);
 			System.clearProperty("ideas.config.dir");
 		}
 	}

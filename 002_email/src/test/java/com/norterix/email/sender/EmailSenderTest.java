@@ -2,6 +2,7 @@ package com.norterix.email.sender;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.icegreen.greenmail.util.GreenMailUtil;
@@ -13,6 +14,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import javax.mail.Message;
+import javax.mail.MessagingException;
 import javax.mail.Multipart;
 import javax.mail.internet.MimeMessage;
 
@@ -33,8 +35,13 @@ public class EmailSenderTest {
 		sender.setAttachment(null, null);
 	}
 
+	private static int attachmentFiles() {
+		return new File(System.getProperty("java.io.tmpdir")).list((folder, name) -> name.endsWith(".attach")).length;
+	}
+
 	@Test
 	public void sendsToToCcAndBccWithHtmlFrameTextArgumentsAndAttachment() throws Exception {
+		int attachmentFiles = attachmentFiles();
 		sender.setSubject("Report");
 		sender.setHtmlTop("<h1>Top</h1>");
 		sender.setHtmlBottomTop("<i>Bottom</i>");
@@ -54,6 +61,37 @@ public class EmailSenderTest {
 		assertEquals("<h1>Top</h1><br/>Hello Ann, {name} stays,  goes<br/><i>Bottom</i>", parts.getBodyPart(0).getContent());
 		assertEquals("report.csv", parts.getBodyPart(1).getFileName());
 		assertArrayEquals("a,b".getBytes("UTF-8"), IOUtils.toByteArray(parts.getBodyPart(1).getInputStream()));
+		assertEquals(attachmentFiles, attachmentFiles());
+	}
+
+	@Test
+	public void eachClientSendsItsOwnSubjectAndText() throws Exception {
+		ConfirmerLocal other = Service.ejb("email.EmailSender", ConfirmerLocal.class);
+		sender.setSubject("Mine");
+		sender.setTextMessage("My text");
+		other.setSubject("Other");
+		other.setTextMessage("Other text");
+
+		sender.sendMail(null, Arrays.asList("me@example.com"), null, null);
+
+		MimeMessage mail = Service.SMTP.getReceivedMessages()[0];
+		assertEquals("Mine", mail.getSubject());
+		assertEquals("My text", ((Multipart) mail.getContent()).getBodyPart(0).getContent());
+	}
+
+	@Test
+	public void sendsToOneAddressAndReportsAFailedSend() throws Exception {
+		sender.setSubject("One");
+		sender.setTextMessage("To one");
+		sender.sendMail("one@example.com", null, null);
+		assertEquals("One", Service.SMTP.getReceivedMessages()[0].getSubject());
+
+		Service.SMTP.stop();
+		try {
+			assertThrows(MessagingException.class, () -> sender.sendMail("one@example.com", null, null));
+		} finally {
+			Service.SMTP.start();
+		}
 	}
 
 	@Test

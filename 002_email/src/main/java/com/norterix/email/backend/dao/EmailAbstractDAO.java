@@ -11,6 +11,7 @@ import com.jaldefen.toolkit.common.FrontendBean;
 import com.jaldefen.toolkit.common.enums.IAMSupportedLanguage;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Locale;
@@ -51,7 +52,9 @@ public class EmailAbstractDAO extends DAO {
 		URLClassLoader cl = (URLClassLoader) this.getClass().getClassLoader();
 		try {
 			URL url = cl.findResource("META-INF/MANIFEST.MF");
-			Manifest manifest = new Manifest(url.openStream());
+			InputStream in = url.openStream();
+			Manifest manifest = new Manifest(in);
+			in.close();
 	
 			String version = manifest.getMainAttributes().getValue(Attributes.Name.SPECIFICATION_VERSION);
 			return version;

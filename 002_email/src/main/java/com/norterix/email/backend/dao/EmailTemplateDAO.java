@@ -359,7 +359,7 @@ public class EmailTemplateDAO extends EmailAbstractDAO {
 		Language l = findUniqueLanguage(supportedLocale);
 		l = (Language) cntSQL.cmdHome.checkID(l, true);
 
-		if (body != null) {
+		if (body != null && bean.getEmailBody() != null) {
 			I18nMessageBean i18nMessageBean = bean.getEmailBody();
 			I18nMessage message = new I18nMessage();
 			Long id = i18nMessageBean.getId();
@@ -378,7 +378,7 @@ public class EmailTemplateDAO extends EmailAbstractDAO {
 			i18nMessageBean.setId(message.getId());
 		}
 
-		if (sms != null) {
+		if (sms != null && bean.getSmsBody() != null) {
 			I18nMessageBean i18nMessageBean = bean.getSmsBody();
 			I18nMessage message = new I18nMessage();
 			Long id = i18nMessageBean.getId();
@@ -397,7 +397,7 @@ public class EmailTemplateDAO extends EmailAbstractDAO {
 			i18nMessageBean.setId(message.getId());
 		}
 
-		if (subject != null) {
+		if (subject != null && bean.getEmailSubject() != null) {
 			I18nMessageBean i18nMessageBean = bean.getEmailSubject();
 			I18nMessage message = new I18nMessage();
 			Long id = i18nMessageBean.getId();

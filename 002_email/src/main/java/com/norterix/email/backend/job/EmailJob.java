@@ -277,7 +277,7 @@ public class EmailJob extends ACrossJob implements ISingletonJob {
 			
 			Criteria c = getSingleEmailJobCriteria(dao);
 			
-			c.setLockMode("lavoro", LockMode.PESSIMISTIC_WRITE);
+			c.setLockMode(LockMode.PESSIMISTIC_WRITE);
 			c.setMaxResults(1);
 			
 			listJob = c.list();
@@ -401,12 +401,13 @@ public class EmailJob extends ACrossJob implements ISingletonJob {
 			
 			final String jobQuery = "select j from com.jaldefen.job.backend.hbean.Job as j," +
 					" com.jaldefen.job.backend.hbean.JobProperty as jp where j.state=0 and j.ideasApplication=:ideasApplication " +
-					"and (j.fixedDate is null OR j.fixedDate <= :now) and j.id = jp.job.id and lower(jp.value) = lower(:mailTo) order by j.id asc ";
+					"and (j.fixedDate is null OR j.fixedDate <= :now) and j.id = jp.job.id and lower(jp.name) = lower(:mailToName) and lower(jp.value) = lower(:mailTo) order by j.id asc ";
 
 			query = dao.getCntSQL().cmdHome.getSession().createQuery(jobQuery);
 			query = query.setLockMode("j", LockMode.PESSIMISTIC_WRITE);
 			query.setParameter("now", now);
 			query.setString("mailTo", mailTo);
+			query.setString("mailToName", EmailAttributes.EMAIL_TO.name());
 			query.setLong("ideasApplication", IdeasApplications.EMAILSERVICE.getId());
 			
 			List<Job> listJob = query.list();

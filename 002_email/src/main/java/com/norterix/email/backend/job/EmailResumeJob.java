@@ -60,7 +60,7 @@ public class EmailResumeJob extends ACrossJob implements ISingletonJob {
 			String realm = workProperties.getProperty(JobKey.REALM.getValue());
 			logger.debug("Realm: " + realm);
 			try{
-				retryDays = (Integer)workProperties.get(RETRY_PERIOD);	//Amount of days to consider for failed job.
+				retryDays = Integer.parseInt(String.valueOf(workProperties.get(RETRY_PERIOD)));	//Amount of days to consider for failed job.
 			}catch(NumberFormatException e){
 				logger.error("retryPeriod property is invalid. The value: " + retryDays + "is not allowed Minimum Default value (" + DEFAULT_RETRY_DAYS + ") will be used.");
 				retryDays = DEFAULT_RETRY_DAYS;
@@ -119,7 +119,13 @@ public class EmailResumeJob extends ACrossJob implements ISingletonJob {
 						dao.getCntSQL().cmdHome.saveORupdate(originaljP);
 						dao.getCntSQL().cmdHome.commit();
 					}
-				} while (paging != null && paging.hasMorePage());
+					if (paging != null && paging.hasMorePage()) {
+						//The jobs done are no longer in error: the next ones are on the first page now.
+						jobs = dao.getCntSQL().cmdHome.findByCriteria(j, new Paging(PAGING));
+						paging = (Paging) jobs.remove(0);
+					} else
+						jobs.clear();
+				} while (!jobs.isEmpty());
 				dao.closeConnection();
 			} catch (Exception e) {
 				this.logger.error("Unexpected error while retry to send an email " + e.getMessage(), e);

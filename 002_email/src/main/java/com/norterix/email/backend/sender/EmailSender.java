@@ -20,7 +20,7 @@ import java.util.List;
 import javax.activation.DataHandler;
 import javax.activation.FileDataSource;
 import javax.annotation.Resource;
-import javax.ejb.Stateless;
+import javax.ejb.Stateful;
 import javax.ejb.TransactionAttribute;
 import javax.ejb.TransactionAttributeType;
 import javax.ejb.TransactionManagement;
@@ -46,7 +46,7 @@ import javax.rmi.PortableRemoteObject;
 
 import org.apache.commons.io.IOUtils;
 
-@Stateless(name = "email.EmailSender")
+@Stateful(name = "email.EmailSender")
 @TransactionManagement(TransactionManagementType.BEAN)
 @Interceptors(ConfirmerInterceptor.class)
 @TransactionAttribute(TransactionAttributeType.REQUIRED)
@@ -84,6 +84,7 @@ public class EmailSender implements ConfirmerLocal, ConfirmerRemote {
     if (recipients.isEmpty() && cc.isEmpty() && ccn.isEmpty())
       throw new MessagingException("Error during send mail: recipient addresses is null or empty");
 
+    File f = null;
     try {
 
       MimeMessage mimeMessage = new MimeMessage(session);
@@ -147,17 +148,17 @@ public class EmailSender implements ConfirmerLocal, ConfirmerRemote {
       multipart.addBodyPart(messageBodyPart);
 
       if (attachment != null) {
-        File f = File.createTempFile("tmp_" + System.currentTimeMillis() + "_", ".attach");
-
-        f.deleteOnExit();
+        f = File.createTempFile("tmp_" + System.currentTimeMillis() + "_", ".attach");
 
         OutputStream outputStream = new FileOutputStream(f);
 
         ByteArrayInputStream byteAtrray = new ByteArrayInputStream(attachment);
 
-        IOUtils.copy(byteAtrray, outputStream);
-
-        outputStream.close();
+        try {
+          IOUtils.copy(byteAtrray, outputStream);
+        } finally {
+          outputStream.close();
+        }
 
         // MimeBodyPart
         MimeBodyPart attchment = new MimeBodyPart();
@@ -235,6 +236,9 @@ public class EmailSender implements ConfirmerLocal, ConfirmerRemote {
 
       } while (ex != null);
       throw mex;
+    } finally {
+      if (f != null)
+        f.delete();
     }
   }
 
@@ -371,6 +375,7 @@ public class EmailSender implements ConfirmerLocal, ConfirmerRemote {
         else
           ex = null;
       } while (ex != null);
+      throw mex;
     }
   }
 
@@ -402,11 +407,14 @@ public class EmailSender implements ConfirmerLocal, ConfirmerRemote {
     BufferedReader reader = new BufferedReader(fr);
     StringBuffer sb = new StringBuffer();
     String line;
-    while ((line = reader.readLine()) != null) {
-      sb.append(line);
+    try {
+      while ((line = reader.readLine()) != null) {
+        sb.append(line);
+      }
+    } finally {
+      reader.close();
+      fr.close();
     }
-    reader.close();
-    fr.close();
     String fileRead = sb.toString();
     fileRead = MessageFormat.format(fileRead, (Object[]) arguments);
 
@@ -446,6 +454,10 @@ public class EmailSender implements ConfirmerLocal, ConfirmerRemote {
           nextIndex = resource.indexOf("{", nextIndex + 1);
         } else {
           nextIndexClose = resource.indexOf("}", nextIndex);
+          if (nextIndexClose == -1) {
+            index = nextIndex;
+            break;
+          }
           try {
             // keep only placeholders whose content is a number
             new Integer(resource.substring(nextIndex + 1, nextIndexClose));

@@ -10,10 +10,10 @@ public class TemplateUtil {
 		
 		if(bean.getEmailBody()==null && bean.getEmailSubject()==null)
 			return true;
-		boolean isEmptyBody = false;
+		boolean isEmptyBody = bean.getEmailBody()==null;
 		if(bean.getEmailBody()!=null && (bean.getEmailBody().getMessage()==null || bean.getEmailBody().getMessage().equalsIgnoreCase("")))
 			isEmptyBody = true;
-		boolean isEmptySubject = false;
+		boolean isEmptySubject = bean.getEmailSubject()==null;
 		if(bean.getEmailSubject()!=null && (bean.getEmailSubject().getMessage()==null || bean.getEmailSubject().getMessage().equalsIgnoreCase("")))
 			isEmptySubject = true;
 		

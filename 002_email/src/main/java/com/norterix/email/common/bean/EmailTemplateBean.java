@@ -92,9 +92,12 @@ public class EmailTemplateBean extends FrontendBean {
 		String toChange;
 
 		I18nMessageBean i18nMessagebean = getEmailBody();
+		if(i18nMessagebean==null)
+			return;
 		String bodyMessage = i18nMessagebean.getMessage();
 		if(bodyMessage==null)
 			return;
+		Locale locale = new Locale(i18nMessagebean.getLanguage_name(), i18nMessagebean.getLanguage_country()==null ? "" : i18nMessagebean.getLanguage_country());
 
 		putHere = "([\\$]\\{details\\})"; 
 		pattern = Pattern.compile(putHere,Pattern.CASE_INSENSITIVE);
@@ -102,7 +105,7 @@ public class EmailTemplateBean extends FrontendBean {
 
 		if(matcher.find()){
 			toChange = matcher.group().trim();
-			bodyMessage = bodyMessage.replace(toChange, Messages.getString(localizationCode, new Locale(i18nMessagebean.getLanguage_name(), i18nMessagebean.getLanguage_country())));
+			bodyMessage = bodyMessage.replace(toChange, Messages.getString(localizationCode, locale));
 			i18nMessagebean.setMessage(bodyMessage);
 		}else{	   
 			putHere = "</body>"; 
@@ -111,10 +114,10 @@ public class EmailTemplateBean extends FrontendBean {
 
 			if(matcher.find()){
 				toChange = matcher.group().trim();
-				bodyMessage = bodyMessage.replace(toChange, Messages.getString(localizationCode, new Locale(i18nMessagebean.getLanguage_name())) + "\n" + toChange);
+				bodyMessage = bodyMessage.replace(toChange, Messages.getString(localizationCode, locale) + "\n" + toChange);
 				i18nMessagebean.setMessage(bodyMessage);
 			}else{
-				bodyMessage = bodyMessage +  "\n " + Messages.getString(localizationCode, new Locale(i18nMessagebean.getLanguage_name()));
+				bodyMessage = bodyMessage +  "\n " + Messages.getString(localizationCode, locale);
 				i18nMessagebean.setMessage(bodyMessage);
 			}
 		}

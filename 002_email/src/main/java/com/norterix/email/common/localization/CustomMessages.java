@@ -43,7 +43,7 @@ public class CustomMessages {
 
 		String formattedStr = null;
 		template = G11NUtils.replaceApostrophe(template);
-		MessageFormat messageFormat = new MessageFormat(template);
+		MessageFormat messageFormat = new MessageFormat(template, locale);
 		messageFormat.setLocale(locale);
 		formattedStr = messageFormat.format(arguments, new StringBuffer(), null).toString();
 		formattedStr = G11NUtils.restoreApostrophe(formattedStr);
@@ -62,8 +62,9 @@ public class CustomMessages {
 			}
 			
 			URL[] urls = new URL[] {propPath.toURI().toURL()};
-			ClassLoader loader = new URLClassLoader(urls);
+			URLClassLoader loader = new URLClassLoader(urls);
 			ResourceBundle labels = ResourceBundle.getBundle("CustomMessages", locale, loader, new UTF8ResBundleControl());
+			loader.close();
 			return labels;
 
 		} catch (Exception e) {

@@ -66,7 +66,7 @@ public class Messages {
 	private static String getMyFormattedString(String key, Object[] arguments, Locale locale) {
 		String template = getMyString(key, locale);
 
-		MessageFormat messageFormat = new MessageFormat(template);
+		MessageFormat messageFormat = new MessageFormat(template, locale);
 		messageFormat.setLocale(locale);
 		return messageFormat.format(arguments, new StringBuffer(), null).toString();
 	}

@@ -174,10 +174,12 @@ public class EmailServices implements IEmailServices {
 			email.put(id, list);
 		}
 
-		if (future == null || (future != null && future.isCancelled())) {
-			LOG.debug("Start the scheduler");
+		synchronized (email) {
+			if (future == null || (future != null && future.isCancelled())) {
+				LOG.debug("Start the scheduler");
 
-			future = timer.scheduleAtFixedRate(task, EXPIRATION_TIME, EXPIRATION_TIME, TimeUnit.MINUTES);
+				future = timer.scheduleAtFixedRate(task, EXPIRATION_TIME, EXPIRATION_TIME, TimeUnit.MINUTES);
+			}
 		}
 
 		return new RestResponse<String>(status.getValue());

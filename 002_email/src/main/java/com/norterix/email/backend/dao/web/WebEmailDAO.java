@@ -334,6 +334,8 @@ public class WebEmailDAO extends EmailAbstractDAO{
 			break;
 		case SMS:
 			bean.getEmailBody().setMessage(smsText);
+			if (bean.getEmailSubject().getMessage()==null)
+				bean.getEmailSubject().setMessage("");
 			break;
 
 		default:

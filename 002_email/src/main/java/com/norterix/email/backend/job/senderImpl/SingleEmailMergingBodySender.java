@@ -60,7 +60,7 @@ public class SingleEmailMergingBodySender extends SingleEmailSender {
 					jb = jobs.get(0);
 					
 					String fileFormat = jb.getFileFormat();
-					if (fileFormat == null) {
+					if (fileFormat == null || !fileFormat.matches("-?\\d+")) {
 						fileFormat = String.valueOf(NotificationType.EMAIL.getCode());
 					}
 					
@@ -71,10 +71,10 @@ public class SingleEmailMergingBodySender extends SingleEmailSender {
 						
 					}
 					
-					if (i == 0) {
+					if (commander == null) {
 						commander = jb;
 						
-						// The properties are read only from the first job.
+						// The properties are read only from the first job found.
 						
 						BeanList<PropertyBean> jobProperties = jobDirect.findProperty(null, jb,
 								new Paging(), 
@@ -151,11 +151,13 @@ public class SingleEmailMergingBodySender extends SingleEmailSender {
 						is = jobBlob.getBinaryStream();
 					} catch (Exception e) {
 						logger.error("Error during retrieve blob text.", e);
+						throw e;
 					}
 					
 					if (is != null) {
 						// convert byte stream into string
 						String result = IOUtils.toString(is, "UTF-8");
+						is.close();
 						body = body.concat(new String(result) + "</BR></BR>");
 					}
 					

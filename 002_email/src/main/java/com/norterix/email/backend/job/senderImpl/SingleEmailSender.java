@@ -201,11 +201,15 @@ public class SingleEmailSender extends AEmailSender {
 
 				logger.error("Error during retrieve blob text.", e);
 
+				throw e;
+
 			}
 
 			if (is != null) {
 
 				String result = IOUtils.toString(is, ("UTF-8"));
+
+				is.close();
 
 				body = new String(result) + "";
 			}
