@@ -100,6 +100,14 @@ public final class Service {
 		SMSC.clear();
 	}
 
+	/** Sets the fields given as HQL assignments on every job of the job store. */
+	public static void updateJobs(String assignments) throws Exception {
+		JobAbstractDAO dao = new JobAbstractDAO(Logger.getImpl(Service.class));
+		dao.setConnection(true, null, "tester", null, null);
+		dao.getCntSQL().cmdHome.getSession().createQuery("update com.jaldefen.job.backend.hbean.Job set " + assignments).executeUpdate();
+		dao.closeConnection();
+	}
+
 	/** The jobs of the job store with their properties, oldest first. */
 	@SuppressWarnings("unchecked")
 	public static List<Job> jobs() throws Exception {

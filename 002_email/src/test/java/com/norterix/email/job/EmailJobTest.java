@@ -10,10 +10,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.icegreen.greenmail.util.GreenMailUtil;
-import com.jaldefen.job.backend.dao.db.JobAbstractDAO;
 import com.jaldefen.job.backend.hbean.Job;
 import com.jaldefen.job.backend.scheduler.JobStatus;
-import com.jaldefen.logger.Logger;
 import com.jaldefen.pm.entity.BeanList;
 import com.norterix.email.Service;
 import com.norterix.email.common.bean.EmailConfigurationBean;
@@ -179,10 +177,7 @@ public class EmailJobTest {
 		withSettings(new String[][] {{"POLICY_MERGE_MAILS_BY_BODY", "true"}}, () -> {
 			submitEmail(template, "Ann", self);
 			submitEmail(template, "Bob", copied);
-			JobAbstractDAO dao = new JobAbstractDAO(Logger.getImpl(EmailJobTest.class));
-			dao.setConnection(true, null, "tester", null, null);
-			dao.getCntSQL().cmdHome.getSession().createQuery("update com.jaldefen.job.backend.hbean.Job set fileFormat = 'html'").executeUpdate();
-			dao.closeConnection();
+			Service.updateJobs("fileFormat = 'html'");
 			Service.runJob(EMAIL_JOB);
 		});
 

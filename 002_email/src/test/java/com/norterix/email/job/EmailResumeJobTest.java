@@ -6,12 +6,9 @@ import static com.norterix.email.Service.TOKEN;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import com.jaldefen.job.backend.dao.db.JobAbstractDAO;
-
 import com.jaldefen.job.backend.hbean.Job;
 import com.jaldefen.job.backend.hbean.JobProperty;
 import com.jaldefen.job.backend.scheduler.JobStatus;
-import com.jaldefen.logger.Logger;
 import com.norterix.email.Service;
 import com.norterix.email.backend.job.EmailResumeJob;
 import com.norterix.email.common.bean.EmailDataBean;
@@ -23,7 +20,6 @@ import com.norterix.email.common.interfaces.local.WebEmailLocal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
@@ -42,19 +38,16 @@ public class EmailResumeJobTest {
 		template.setEmailSubject(new I18nMessageBean(null, null, null, "Reminder"));
 		template.setEmailBody(new I18nMessageBean(null, null, null, "Dear $P{name}, please reply."));
 		Service.ejb("email.templateEJB", EmailTemplateLocal.class).insertTemplate(template, TOKEN, REALM);
+		WebEmailLocal web = Service.ejb("email.webEmailEJB", WebEmailLocal.class);
 		for (int i = 0; i < count; i++)
-			Service.ejb("email.webEmailEJB", WebEmailLocal.class).submitEmail(Collections.singletonMap("name", "Ann"), null,
+			web.submitEmail(Collections.singletonMap("name", "Ann"), null,
 					new EmailDataBean("noreply@example.com", new ArrayList<String>(Arrays.asList("ann@example.com"))),
 					template.getName(), "EmailService", Locale.ENGLISH, TOKEN, REALM);
 	}
 
 	/** Puts every job of the store in error now, as a failed send leaves it. */
 	private static void failAll() throws Exception {
-		JobAbstractDAO dao = new JobAbstractDAO(Logger.getImpl(EmailResumeJobTest.class));
-		dao.setConnection(true, null, "tester", null, null);
-		dao.getCntSQL().cmdHome.getSession().createQuery("update com.jaldefen.job.backend.hbean.Job set state = :state, endTime = :now")
-				.setParameter("state", JobStatus.JOB_ERROR.getValue()).setParameter("now", new Date()).executeUpdate();
-		dao.closeConnection();
+		Service.updateJobs("state = " + JobStatus.JOB_ERROR.getValue() + ", endTime = current_timestamp");
 	}
 
 	/** Queues an email and runs EmailJob while the SMTP server is down: the job of the email ends in error. */
