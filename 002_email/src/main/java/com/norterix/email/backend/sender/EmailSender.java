@@ -395,9 +395,9 @@ public class EmailSender implements ConfirmerLocal, ConfirmerRemote {
     msg = text;
   }
 
-  public void setTextMessage(String key, String[] arguments) throws Exception {
+  public void setTextMessage(String text, String[] arguments) throws Exception {
 
-    String fileRead = MessageFormat.format(key, (Object[]) arguments);
+    String fileRead = MessageFormat.format(text, (Object[]) arguments);
     msg = cleanResource(fileRead);
   }
 

@@ -9,9 +9,9 @@ public interface IEmailConfiguration {
 	static final String COPYRIGHT = "Licensed Materials - Property of Example Corp\n5725-T18\n" + "(C)Copyright Example Corp. 2014-2016.\n"
 			+ "US Government Users Restricted Rights - Use, duplication or\n" + "disclosure restricted by GSA ADP Schedule Contract with Example Corp.\n\n";
 
-	public BeanList<EmailConfigurationBean> saveConfigurations(BeanList<EmailConfigurationBean> configurations, String languageCodeFrom, String user)
+	public BeanList<EmailConfigurationBean> saveConfigurations(BeanList<EmailConfigurationBean> configurations, String token, String realm)
 			throws BackendException;
 
-	public BeanList<EmailConfigurationBean> findConfigurations(EmailConfigurationBean search, Paging paging, String languageCodeFrom, String user)
+	public BeanList<EmailConfigurationBean> findConfigurations(EmailConfigurationBean search, Paging paging, String token, String realm)
 			throws BackendException;
 }

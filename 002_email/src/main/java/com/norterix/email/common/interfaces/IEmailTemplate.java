@@ -10,15 +10,15 @@ public interface IEmailTemplate {
 	static final String COPYRIGHT = "Licensed Materials - Property of Example Corp\n5725-T18\n" + "(C)Copyright Example Corp. 2014-2016.\n"
 			+ "US Government Users Restricted Rights - Use, duplication or\n" + "disclosure restricted by GSA ADP Schedule Contract with Example Corp.\n\n";
 
-	public EmailTemplateBean insertTemplate(EmailTemplateBean template, String languageCodeFrom, String user) throws BackendException;
+	public EmailTemplateBean insertTemplate(EmailTemplateBean template, String token, String realm) throws BackendException;
 
-	public EmailTemplateBean updateTemplate(EmailTemplateBean template, String languageCodeFrom, String user) throws BackendException;
+	public EmailTemplateBean updateTemplate(EmailTemplateBean template, String token, String realm) throws BackendException;
 
-	public void deleteTemplate(EmailTemplateBean template, String languageCodeFrom, String user) throws BackendException;
+	public void deleteTemplate(EmailTemplateBean template, String token, String realm) throws BackendException;
 
-	public EmailTemplateBean insertTemplate(EmailTemplateBean template, Map<Locale, String> subjects, Map<Locale, String> messages,
-			Map<Locale, String> htmlTops, String languageCodeFrom, String user) throws BackendException;
+	public EmailTemplateBean insertTemplate(EmailTemplateBean template, Map<Locale, String> subjects, Map<Locale, String> bodies,
+			Map<Locale, String> smses, String token, String realm) throws BackendException;
 
-	public EmailTemplateBean updateTemplate(EmailTemplateBean template, Locale locale, String languageCodeFrom, String user) throws BackendException;
+	public EmailTemplateBean updateTemplate(EmailTemplateBean template, Locale locale, String token, String realm) throws BackendException;
 
 }

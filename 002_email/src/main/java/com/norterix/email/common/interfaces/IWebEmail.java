@@ -15,28 +15,28 @@ public interface IWebEmail {
 
 	// ======================================================== SUBMIT MAIL
 	// methods ========================================================
-	public void submitEmail(EmailDataBean email, EmailTemplateBean template, String languageCodeFrom, Locale locale, String user, String fromPsw)
+	public void submitEmail(EmailDataBean email, EmailTemplateBean template, String applicationName, Locale locale, String token, String realm)
 			throws BackendException;
 
-	public void submitEmail(String recipients, EmailDataBean data, EmailTemplateBean template, String languageCodeFrom, Locale locale, String user,
-			String fromPsw) throws BackendException;
+	public void submitEmail(String additionalTemplateInfo, EmailDataBean data, EmailTemplateBean template, String applicationName, Locale locale,
+			String token, String realm) throws BackendException;
 
-	public void submitEmail(Map<String, String> map, String list, EmailDataBean data, String languageCodeFrom, String user, Locale locale, String fromPsw,
-			String remoteAddress) throws BackendException;
+	public void submitEmail(Map<String, String> keys, String additionalTemplateInfo, EmailDataBean data, String emailTemplateName, String applicationName, Locale locale,
+			String token, String realm) throws BackendException;
 
 	// ======================================================== MAIL TEMPLATE
 	// methods ========================================================
-	public BeanList<EmailTemplateBean> findEmailTemplates(EmailTemplateBean template, Paging paging, String languageCodeFrom, String user)
+	public BeanList<EmailTemplateBean> findEmailTemplates(EmailTemplateBean template, Paging paging, String token, String realm)
 			throws BackendException;
 
-	public EmailTemplateBean findEmailTemplateDetails(EmailTemplateBean template, String languageCodeFrom, String user) throws BackendException;
+	public EmailTemplateBean findEmailTemplateDetails(EmailTemplateBean template, String token, String realm) throws BackendException;
 
-	public EmailTemplateBean findEmailTemplateDetails(EmailTemplateBean template, Locale locale, String languageCodeFrom, String user) throws BackendException;
+	public EmailTemplateBean findEmailTemplateDetails(EmailTemplateBean template, Locale locale, String token, String realm) throws BackendException;
 
-	public void submitSMS(Map<String, String> map, String recipients, EmailDataBean data, String languageCodeFrom, String user, Locale locale,
-			String remoteAddress, String userAgent) throws BackendException;
+	public void submitSMS(Map<String, String> keys, String additionalTemplateInfo, EmailDataBean data, String emailTemplateName, String applicationName, Locale locale,
+			String token, String realm) throws BackendException;
 
-	public void submitNotification(Map<String, String> map, String username, EmailDataBean data, String languageCodeFrom, String user, Locale locale,
-			String remoteAddress, String userAgent) throws BackendException;
+	public void submitNotification(Map<String, String> keys, String additionalTemplateInfo, EmailDataBean data, String emailTemplateName, String applicationName, Locale locale,
+			String token, String realm) throws BackendException;
 
 }
