@@ -22,7 +22,7 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
         return _type_ids;
     }
 
-    public com.jaldefen.pm.entity.BeanList find(com.jaldefen.job.common.bean.JobBean jobbean, com.jaldefen.pm.entity.Paging paging, String s, String s1) throws com.jaldefen.toolkit.common.BackendException {
+    public com.jaldefen.pm.entity.BeanList find(com.jaldefen.job.common.bean.JobBean jobbean, com.jaldefen.pm.entity.Paging paging, String token, String realm) throws com.jaldefen.toolkit.common.BackendException {
       // remote failures surface as EJB exceptions
       try {
         while(true) { // Used for handling ReStart
@@ -35,8 +35,8 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
                 // begin writing parameters
                 out.write_value(jobbean,jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
                 out.write_value(paging,pagingClass != null ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
-                out.write_value(s,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                out.write_value(s1,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                out.write_value(token,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                out.write_value(realm,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
                 // end writing parameters
                 in = (InputStream)_invoke(out);
                 // begin reading return value
@@ -72,7 +72,7 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
               jobbean = (com.jaldefen.job.common.bean.JobBean)__tmpobjs[0];
               paging = (com.jaldefen.pm.entity.Paging)__tmpobjs[1];
               // end copying objects
-              com.jaldefen.pm.entity.BeanList __rr = ((com.jaldefen.job.common.interfaces.IJob)servantobject.servant).find(jobbean,paging,s,s1);
+              com.jaldefen.pm.entity.BeanList __rr = ((com.jaldefen.job.common.interfaces.IJob)servantobject.servant).find(jobbean,paging,token,realm);
               // begin copying result
               __rr = (com.jaldefen.pm.entity.BeanList)javax.rmi.CORBA.Util.copyObject((com.jaldefen.pm.entity.BeanList)__rr,_orb());
               // end copying result
@@ -93,7 +93,7 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
       }
     }
 
-    public com.jaldefen.job.common.bean.JobBean findOne(com.jaldefen.job.common.bean.JobBean jobbean, String s, String s1) throws com.jaldefen.toolkit.common.BackendException  {
+    public com.jaldefen.job.common.bean.JobBean findOne(com.jaldefen.job.common.bean.JobBean jobbean, String token, String realm) throws com.jaldefen.toolkit.common.BackendException  {
       // remote failures surface as EJB exceptions
       try {
         while(true) { // Used for handling ReStart
@@ -105,8 +105,8 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
                 out = (OutputStream)_request("findOne", true);
                 // begin writing parameters
                 out.write_value(jobbean,jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
-                out.write_value(s,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                out.write_value(s1,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                out.write_value(token,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                out.write_value(realm,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
                 // end writing parameters
                 in = (InputStream)_invoke(out);
                 // begin reading return value
@@ -137,7 +137,7 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
             if(servantobject == null) continue;
             try {
               com.jaldefen.job.common.bean.JobBean jobbean1 = (com.jaldefen.job.common.bean.JobBean)javax.rmi.CORBA.Util.copyObject(jobbean,_orb());
-              jobbean1 = ((com.jaldefen.job.common.interfaces.IJob)servantobject.servant).findOne(jobbean1,s,s1);
+              jobbean1 = ((com.jaldefen.job.common.interfaces.IJob)servantobject.servant).findOne(jobbean1,token,realm);
               // begin copying result
               jobbean1 = (com.jaldefen.job.common.bean.JobBean)javax.rmi.CORBA.Util.copyObject(jobbean1,_orb());
               // end copying result
@@ -158,7 +158,7 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
       }
     }
 
-    public com.jaldefen.job.backend.hbean.JobBlob insertBlob(com.jaldefen.job.common.bean.JobBean jobbean, String s, com.jaldefen.job.backend.utility.JobBlobType jobblobtype, String s1, String s2, String s3, String s4) throws com.jaldefen.toolkit.common.BackendException {
+    public com.jaldefen.job.backend.hbean.JobBlob insertBlob(com.jaldefen.job.common.bean.JobBean jobbean, String name, com.jaldefen.job.backend.utility.JobBlobType jobblobtype, String inputFile, String codOperation, String token, String realm) throws com.jaldefen.toolkit.common.BackendException {
       // remote failures surface as EJB exceptions
       try {
         while(true) { // Used for handling ReStart
@@ -170,12 +170,12 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
                 out = (OutputStream)_request("insertBlob", true);
                 // begin writing parameters
                 out.write_value(jobbean,jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
-                out.write_value(s,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                out.write_value(name,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
                 out.write_value(jobblobtype,jobBlobTypeClass != null ? jobBlobTypeClass : (jobBlobTypeClass = loadClass("com.jaldefen.job.backend.utility.JobBlobType")));
-                out.write_value(s1,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                out.write_value(s2,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                out.write_value(s3,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                out.write_value(s4,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                out.write_value(inputFile,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                out.write_value(codOperation,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                out.write_value(token,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                out.write_value(realm,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
                 // end writing parameters
                 in = (InputStream)_invoke(out);
                 // begin reading return value
@@ -211,7 +211,7 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
               jobbean = (com.jaldefen.job.common.bean.JobBean)__tmpobjs[0];
               jobblobtype = (com.jaldefen.job.backend.utility.JobBlobType)__tmpobjs[1];
               // end copying objects
-              com.jaldefen.job.backend.hbean.JobBlob __rr = ((com.jaldefen.job.common.interfaces.IJob)servantobject.servant).insertBlob(jobbean,s,jobblobtype,s1,s2,s3,s4);
+              com.jaldefen.job.backend.hbean.JobBlob __rr = ((com.jaldefen.job.common.interfaces.IJob)servantobject.servant).insertBlob(jobbean,name,jobblobtype,inputFile,codOperation,token,realm);
               // begin copying result
               __rr = (com.jaldefen.job.backend.hbean.JobBlob)javax.rmi.CORBA.Util.copyObject(__rr,_orb());
               // end copying result
@@ -232,7 +232,7 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
       }
     }
 
-    public com.jaldefen.pm.entity.BeanList findProperty(com.jaldefen.job.common.bean.PropertyBean propertybean, com.jaldefen.job.common.bean.JobBean jobbean, com.jaldefen.pm.entity.Paging paging, String s, String s1) throws com.jaldefen.toolkit.common.BackendException {
+    public com.jaldefen.pm.entity.BeanList findProperty(com.jaldefen.job.common.bean.PropertyBean propertybean, com.jaldefen.job.common.bean.JobBean jobbean, com.jaldefen.pm.entity.Paging paging, String token, String realm) throws com.jaldefen.toolkit.common.BackendException {
       // remote failures surface as EJB exceptions
       try {
         while(true) { // Used for handling ReStart
@@ -246,8 +246,8 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
                 out.write_value(propertybean,propertyBeanClass != null ? propertyBeanClass : (propertyBeanClass = loadClass("com.jaldefen.job.common.bean.PropertyBean")));
                 out.write_value(jobbean,jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
                 out.write_value(paging,pagingClass != null ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
-                out.write_value(s,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                out.write_value(s1,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                out.write_value(token,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                out.write_value(realm,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
                 // end writing parameters
                 in = (InputStream)_invoke(out);
                 // begin reading return value
@@ -284,7 +284,7 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
               jobbean = (com.jaldefen.job.common.bean.JobBean)__tmpobjs[1];
               paging = (com.jaldefen.pm.entity.Paging)__tmpobjs[2];
               // end copying objects
-              com.jaldefen.pm.entity.BeanList __rr = ((com.jaldefen.job.common.interfaces.IJob)servantobject.servant).findProperty(propertybean,jobbean,paging,s,s1);
+              com.jaldefen.pm.entity.BeanList __rr = ((com.jaldefen.job.common.interfaces.IJob)servantobject.servant).findProperty(propertybean,jobbean,paging,token,realm);
               // begin copying result
               __rr = (com.jaldefen.pm.entity.BeanList)javax.rmi.CORBA.Util.copyObject((com.jaldefen.pm.entity.BeanList)__rr,_orb());
               // end copying result
@@ -305,7 +305,7 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
       }
     }
 
-    public com.jaldefen.job.common.bean.JobBean insert(com.jaldefen.job.common.bean.JobBean jobbean, com.jaldefen.pm.entity.BeanList beanlist, String s, String s1, String s2) throws com.jaldefen.toolkit.common.BackendException {
+    public com.jaldefen.job.common.bean.JobBean insert(com.jaldefen.job.common.bean.JobBean jobbean, com.jaldefen.pm.entity.BeanList properties, String codOperation, String token, String realm) throws com.jaldefen.toolkit.common.BackendException {
       // remote failures surface as EJB exceptions
       try {
         while(true) { // Used for handling ReStart
@@ -317,10 +317,10 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
                 out = (OutputStream)_request("insert", true);
                 // begin writing parameters
                 out.write_value(jobbean,jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
-                out.write_value(beanlist,beanListClass != null ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
-                out.write_value(s,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                out.write_value(s1,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                out.write_value(s2,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                out.write_value(properties,beanListClass != null ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
+                out.write_value(codOperation,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                out.write_value(token,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                out.write_value(realm,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
                 // end writing parameters
                 in = (InputStream)_invoke(out);
                 // begin reading return value
@@ -352,11 +352,11 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
             try {
               Object[] __tmpobjs = null;
               // begin copying objects
-              __tmpobjs = javax.rmi.CORBA.Util.copyObjects(new java.lang.Object[] {jobbean,beanlist},_orb());
+              __tmpobjs = javax.rmi.CORBA.Util.copyObjects(new java.lang.Object[] {jobbean,properties},_orb());
               jobbean = (com.jaldefen.job.common.bean.JobBean)__tmpobjs[0];
-              beanlist = (com.jaldefen.pm.entity.BeanList)__tmpobjs[1];
+              properties = (com.jaldefen.pm.entity.BeanList)__tmpobjs[1];
               // end copying objects
-              com.jaldefen.job.common.bean.JobBean __rr = ((com.jaldefen.job.common.interfaces.IJob)servantobject.servant).insert(jobbean,beanlist,s,s1,s2);
+              com.jaldefen.job.common.bean.JobBean __rr = ((com.jaldefen.job.common.interfaces.IJob)servantobject.servant).insert(jobbean,properties,codOperation,token,realm);
               // begin copying result
               __rr = (com.jaldefen.job.common.bean.JobBean)javax.rmi.CORBA.Util.copyObject(__rr,_orb());
               // end copying result
@@ -377,7 +377,7 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
       }
     }
 
-    public void update(com.jaldefen.job.common.bean.JobBean jobbean, String s, String s1) throws com.jaldefen.toolkit.common.BackendException {
+    public void update(com.jaldefen.job.common.bean.JobBean jobbean, String token, String realm) throws com.jaldefen.toolkit.common.BackendException {
       // remote failures surface as EJB exceptions
       try {
         while(true) { // Used for handling ReStart
@@ -389,8 +389,8 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
                 out = (OutputStream)_request("update", true);
                 // begin writing parameters
                 out.write_value(jobbean,jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
-                out.write_value(s,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                out.write_value(s1,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                out.write_value(token,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                out.write_value(realm,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
                 // end writing parameters
                 _invoke(out);
                 return;
@@ -416,7 +416,7 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
             if(servantobject == null) continue;
             try {
               com.jaldefen.job.common.bean.JobBean jobbean1 = (com.jaldefen.job.common.bean.JobBean)javax.rmi.CORBA.Util.copyObject(jobbean,_orb());
-              ((com.jaldefen.job.common.interfaces.IJob)servantobject.servant).update(jobbean1,s,s1);
+              ((com.jaldefen.job.common.interfaces.IJob)servantobject.servant).update(jobbean1,token,realm);
               return;
             }
             catch(Throwable __excep) {
@@ -434,7 +434,7 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
       }
     }
 
-    public com.jaldefen.pm.entity.BeanList findByPassphrase(String s, com.jaldefen.pm.entity.Paging paging, String s1, String s2) throws com.jaldefen.toolkit.common.BackendException {
+    public com.jaldefen.pm.entity.BeanList findByPassphrase(String juuid, com.jaldefen.pm.entity.Paging paging, String token, String realm) throws com.jaldefen.toolkit.common.BackendException {
       // remote failures surface as EJB exceptions
       try {
         while(true) { // Used for handling ReStart
@@ -445,10 +445,10 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
               try {
                 out = (OutputStream)_request("findByPassphrase", true);
                 // begin writing parameters
-                out.write_value(s,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                out.write_value(juuid,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
                 out.write_value(paging,pagingClass != null ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
-                out.write_value(s1,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                out.write_value(s2,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                out.write_value(token,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                out.write_value(realm,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
                 // end writing parameters
                 in = (InputStream)_invoke(out);
                 // begin reading return value
@@ -479,7 +479,7 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
             if(servantobject == null) continue;
             try {
               com.jaldefen.pm.entity.Paging paging1 = (com.jaldefen.pm.entity.Paging)javax.rmi.CORBA.Util.copyObject(paging,_orb());
-              com.jaldefen.pm.entity.BeanList __rr = ((com.jaldefen.job.common.interfaces.IJob)servantobject.servant).findByPassphrase(s,paging1,s1,s2);
+              com.jaldefen.pm.entity.BeanList __rr = ((com.jaldefen.job.common.interfaces.IJob)servantobject.servant).findByPassphrase(juuid,paging1,token,realm);
               // begin copying result
               __rr = (com.jaldefen.pm.entity.BeanList)javax.rmi.CORBA.Util.copyObject((com.jaldefen.pm.entity.BeanList)__rr,_orb());
               // end copying result
@@ -500,7 +500,7 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
       }
     }
 
-    public void delete(com.jaldefen.job.common.bean.JobBean jobbean, String s, String s1) throws com.jaldefen.toolkit.common.BackendException {
+    public void delete(com.jaldefen.job.common.bean.JobBean jobbean, String token, String realm) throws com.jaldefen.toolkit.common.BackendException {
       // remote failures surface as EJB exceptions
       try {
         while(true) { // Used for handling ReStart
@@ -512,8 +512,8 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
                 out = (OutputStream)_request("delete", true);
                 // begin writing parameters
                 out.write_value(jobbean,jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
-                out.write_value(s,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                out.write_value(s1,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                out.write_value(token,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                out.write_value(realm,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
                 // end writing parameters
                 _invoke(out);
                 return;
@@ -539,7 +539,7 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
             if(servantobject == null) continue;
             try {
               com.jaldefen.job.common.bean.JobBean jobbean1 = (com.jaldefen.job.common.bean.JobBean)javax.rmi.CORBA.Util.copyObject(jobbean,_orb());
-              ((com.jaldefen.job.common.interfaces.IJob)servantobject.servant).delete(jobbean1,s,s1);
+              ((com.jaldefen.job.common.interfaces.IJob)servantobject.servant).delete(jobbean1,token,realm);
               return;
             }
             catch(Throwable __excep) {
@@ -557,7 +557,7 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
       }
     }
 
-    public void retry(com.jaldefen.job.common.bean.JobBean jobbean, String s, String s1) throws com.jaldefen.toolkit.common.BackendException {
+    public void retry(com.jaldefen.job.common.bean.JobBean jobbean, String token, String realm) throws com.jaldefen.toolkit.common.BackendException {
       // remote failures surface as EJB exceptions
       try {
         while(true) { // Used for handling ReStart
@@ -569,8 +569,8 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
                 out = (OutputStream)_request("retry", true);
                 // begin writing parameters
                 out.write_value(jobbean,jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
-                out.write_value(s,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                out.write_value(s1,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                out.write_value(token,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                out.write_value(realm,stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
                 // end writing parameters
                 _invoke(out);
                 return;
@@ -596,7 +596,7 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
             if(servantobject == null) continue;
             try {
               com.jaldefen.job.common.bean.JobBean jobbean1 = (com.jaldefen.job.common.bean.JobBean)javax.rmi.CORBA.Util.copyObject(jobbean,_orb());
-              ((com.jaldefen.job.common.interfaces.IJob)servantobject.servant).retry(jobbean1,s,s1);
+              ((com.jaldefen.job.common.interfaces.IJob)servantobject.servant).retry(jobbean1,token,realm);
               return;
             }
             catch(Throwable __excep) {

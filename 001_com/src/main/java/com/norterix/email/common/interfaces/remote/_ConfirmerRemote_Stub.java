@@ -30,7 +30,7 @@ public class _ConfirmerRemote_Stub extends Stub implements ConfirmerRemote, Remo
 		return _type_ids;
 	}
 
-	public void setTextMessageByFile(final java.lang.String par0, final java.lang.String[] par1) throws  FileNotFoundException,IOException,Exception {
+	public void setTextMessageByFile(final java.lang.String file, final java.lang.String[] arguments) throws  FileNotFoundException,IOException,Exception {
 		// Remote failures are reported to the caller as EJB runtime exceptions
 		try
 		{
@@ -43,8 +43,8 @@ public class _ConfirmerRemote_Stub extends Stub implements ConfirmerRemote, Remo
 					try
 					{
 						org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream)_request("setTextMessageByFile", true);
-						out.write_value(par0, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
-						out.write_value(par1, array$Ljava$lang$String != null ? array$Ljava$lang$String : (array$Ljava$lang$String = loadClass("[Ljava.lang.String;")));
+						out.write_value(file, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+						out.write_value(arguments, array$Ljava$lang$String != null ? array$Ljava$lang$String : (array$Ljava$lang$String = loadClass("[Ljava.lang.String;")));
 						_invoke(out);
 						return;
 					}
@@ -77,8 +77,8 @@ public class _ConfirmerRemote_Stub extends Stub implements ConfirmerRemote, Remo
 					try
 					{
 						servant = (com.norterix.email.common.interfaces.Confirmer)so.servant;
-						java.lang.String par1__copy[] = (java.lang.String[])Util.copyObject(par1, _orb());
-						servant.setTextMessageByFile(par0, par1__copy);
+						java.lang.String arguments__copy[] = (java.lang.String[])Util.copyObject(arguments, _orb());
+						servant.setTextMessageByFile(file, arguments__copy);
 						return;
 					} catch(Throwable ex) {
 						java.lang.Throwable __tmpx = (java.lang.Throwable)Util.copyObject(ex, _orb());
@@ -112,7 +112,7 @@ public class _ConfirmerRemote_Stub extends Stub implements ConfirmerRemote, Remo
 		}
 	}
 
-	public void setSubject(final java.lang.String par0) throws Exception {
+	public void setSubject(final java.lang.String subject) throws Exception {
 		try
 		{
 			org.omg.CORBA.portable.ServantObject so;
@@ -124,7 +124,7 @@ public class _ConfirmerRemote_Stub extends Stub implements ConfirmerRemote, Remo
 					try
 					{
 						org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream)_request("setSubject", true);
-						out.write_value(par0, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+						out.write_value(subject, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
 						_invoke(out);
 						return;
 					}
@@ -153,7 +153,7 @@ public class _ConfirmerRemote_Stub extends Stub implements ConfirmerRemote, Remo
 					try
 					{
 						servant = (com.norterix.email.common.interfaces.Confirmer)so.servant;
-						servant.setSubject(par0);
+						servant.setSubject(subject);
 						return;
 					} catch(Throwable ex) {
 						java.lang.Throwable __tmpx = (java.lang.Throwable)Util.copyObject(ex, _orb());
@@ -177,7 +177,7 @@ public class _ConfirmerRemote_Stub extends Stub implements ConfirmerRemote, Remo
 		}
 	}
 
-	public void setHtmlTop(final java.lang.String par0) throws Exception {
+	public void setHtmlTop(final java.lang.String htmlTopMessage) throws Exception {
 		try
 		{
 			org.omg.CORBA.portable.ServantObject so;
@@ -189,7 +189,7 @@ public class _ConfirmerRemote_Stub extends Stub implements ConfirmerRemote, Remo
 					try
 					{
 						org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream)_request("setHtmlTop", true);
-						out.write_value(par0, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+						out.write_value(htmlTopMessage, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
 						_invoke(out);
 						return;
 					}
@@ -218,7 +218,7 @@ public class _ConfirmerRemote_Stub extends Stub implements ConfirmerRemote, Remo
 					try
 					{
 						servant = (com.norterix.email.common.interfaces.Confirmer)so.servant;
-						servant.setHtmlTop(par0);
+						servant.setHtmlTop(htmlTopMessage);
 						return;
 					} catch(Throwable ex) {
 						java.lang.Throwable __tmpx = (java.lang.Throwable)Util.copyObject(ex, _orb());
@@ -242,7 +242,7 @@ public class _ConfirmerRemote_Stub extends Stub implements ConfirmerRemote, Remo
 		}
 	}
 
-	public void sendMail(final java.lang.String par0, final java.util.ArrayList par1, final java.util.ArrayList par2) throws MessagingException,Exception {
+	public void sendMail(final java.lang.String to, final java.util.ArrayList cc, final java.util.ArrayList ccn) throws MessagingException,Exception {
 		try
 		{
 			org.omg.CORBA.portable.ServantObject so;
@@ -254,9 +254,9 @@ public class _ConfirmerRemote_Stub extends Stub implements ConfirmerRemote, Remo
 					try
 					{
 						org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream)_request("sendMail__CORBA_WStringValue__java_util_ArrayList__java_util_ArrayList", true);
-						out.write_value(par0, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
-						out.write_value(par1, class$java$util$ArrayList != null ? class$java$util$ArrayList : (class$java$util$ArrayList = loadClass("java.util.ArrayList")));
-						out.write_value(par2, class$java$util$ArrayList != null ? class$java$util$ArrayList : (class$java$util$ArrayList = loadClass("java.util.ArrayList")));
+						out.write_value(to, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+						out.write_value(cc, class$java$util$ArrayList != null ? class$java$util$ArrayList : (class$java$util$ArrayList = loadClass("java.util.ArrayList")));
+						out.write_value(ccn, class$java$util$ArrayList != null ? class$java$util$ArrayList : (class$java$util$ArrayList = loadClass("java.util.ArrayList")));
 						_invoke(out);
 						return;
 					}
@@ -287,14 +287,14 @@ public class _ConfirmerRemote_Stub extends Stub implements ConfirmerRemote, Remo
 					try
 					{
 						servant = (com.norterix.email.common.interfaces.Confirmer)so.servant;
-						java.util.ArrayList par1__copy;
-						java.util.ArrayList par2__copy;
-						java.lang.Object par1__par2__tmp[] = Util.copyObjects(new java.lang.Object[] {
-								par1, par2
+						java.util.ArrayList cc__copy;
+						java.util.ArrayList ccn__copy;
+						java.lang.Object cc__ccn__tmp[] = Util.copyObjects(new java.lang.Object[] {
+								cc, ccn
 							}, _orb());
-						par1__copy = (java.util.ArrayList)par1__par2__tmp[0];
-						par2__copy = (java.util.ArrayList)par1__par2__tmp[1];
-						servant.sendMail(par0, par1__copy, par2__copy);
+						cc__copy = (java.util.ArrayList)cc__ccn__tmp[0];
+						ccn__copy = (java.util.ArrayList)cc__ccn__tmp[1];
+						servant.sendMail(to, cc__copy, ccn__copy);
 						return;
 					} catch(Throwable ex) {
 						java.lang.Throwable __tmpx = (java.lang.Throwable)Util.copyObject(ex, _orb());
@@ -323,7 +323,7 @@ public class _ConfirmerRemote_Stub extends Stub implements ConfirmerRemote, Remo
 		}
 	}
 
-	public void sendMail(final java.lang.String par0, final java.util.List par1, final java.util.List par2, final java.util.List par3) throws MessagingException,Exception {
+	public void sendMail(final java.lang.String from, final java.util.List to, final java.util.List cc, final java.util.List bcc) throws MessagingException,Exception {
 		try
 		{
 			org.omg.CORBA.portable.ServantObject so;
@@ -335,10 +335,10 @@ public class _ConfirmerRemote_Stub extends Stub implements ConfirmerRemote, Remo
 					try
 					{
 						org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream)_request("sendMail__CORBA_WStringValue__java_util_List__java_util_List__java_util_List", true);
-						out.write_value(par0, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
-						Util.writeAbstractObject(out, par1);
-						Util.writeAbstractObject(out, par2);
-						Util.writeAbstractObject(out, par3);
+						out.write_value(from, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+						Util.writeAbstractObject(out, to);
+						Util.writeAbstractObject(out, cc);
+						Util.writeAbstractObject(out, bcc);
 						_invoke(out);
 						return;
 					}
@@ -369,16 +369,16 @@ public class _ConfirmerRemote_Stub extends Stub implements ConfirmerRemote, Remo
 					try
 					{
 						servant = (com.norterix.email.common.interfaces.Confirmer)so.servant;
-						java.util.List par1__copy;
-						java.util.List par2__copy;
-						java.util.List par3__copy;
-						java.lang.Object par1__par2__par3__tmp[] = Util.copyObjects(new java.lang.Object[] {
-								par1, par2, par3
+						java.util.List to__copy;
+						java.util.List cc__copy;
+						java.util.List bcc__copy;
+						java.lang.Object to__cc__bcc__tmp[] = Util.copyObjects(new java.lang.Object[] {
+								to, cc, bcc
 							}, _orb());
-						par1__copy = (java.util.List)par1__par2__par3__tmp[0];
-						par2__copy = (java.util.List)par1__par2__par3__tmp[1];
-						par3__copy = (java.util.List)par1__par2__par3__tmp[2];
-						servant.sendMail(par0, par1__copy, par2__copy, par3__copy);
+						to__copy = (java.util.List)to__cc__bcc__tmp[0];
+						cc__copy = (java.util.List)to__cc__bcc__tmp[1];
+						bcc__copy = (java.util.List)to__cc__bcc__tmp[2];
+						servant.sendMail(from, to__copy, cc__copy, bcc__copy);
 						return;
 					} catch(Throwable ex) {
 						java.lang.Throwable __tmpx = (java.lang.Throwable)Util.copyObject(ex, _orb());
@@ -407,7 +407,7 @@ public class _ConfirmerRemote_Stub extends Stub implements ConfirmerRemote, Remo
 		}
 	}
 
-	public void setAttachment(final byte par0[], final java.lang.String par1) {
+	public void setAttachment(final byte attachment[], final java.lang.String filename) {
 		try
 		{
 			org.omg.CORBA.portable.ServantObject so;
@@ -419,8 +419,8 @@ public class _ConfirmerRemote_Stub extends Stub implements ConfirmerRemote, Remo
 					try
 					{
 						org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream)_request("setAttachment", true);
-						out.write_value(par0, array$B != null ? array$B : (array$B = loadClass("[B")));
-						out.write_value(par1, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+						out.write_value(attachment, array$B != null ? array$B : (array$B = loadClass("[B")));
+						out.write_value(filename, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
 						_invoke(out);
 						return;
 					}
@@ -444,8 +444,8 @@ public class _ConfirmerRemote_Stub extends Stub implements ConfirmerRemote, Remo
 					try
 					{
 						servant = (com.norterix.email.common.interfaces.Confirmer)so.servant;
-						byte par0__copy[] = (byte[])Util.copyObject(par0, _orb());
-						servant.setAttachment(par0__copy, par1);
+						byte attachment__copy[] = (byte[])Util.copyObject(attachment, _orb());
+						servant.setAttachment(attachment__copy, filename);
 						return;
 					}
 					catch(Throwable ex)
@@ -464,7 +464,7 @@ public class _ConfirmerRemote_Stub extends Stub implements ConfirmerRemote, Remo
 		}
 	}
 
-	public void setHtmlBottomTop(final java.lang.String par0) throws Exception {
+	public void setHtmlBottomTop(final java.lang.String htmlBottomMessage) throws Exception {
 		try
 		{
 			org.omg.CORBA.portable.ServantObject so;
@@ -476,7 +476,7 @@ public class _ConfirmerRemote_Stub extends Stub implements ConfirmerRemote, Remo
 					try
 					{
 						org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream)_request("setHtmlBottomTop", true);
-						out.write_value(par0, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+						out.write_value(htmlBottomMessage, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
 						_invoke(out);
 						return;
 					}
@@ -505,7 +505,7 @@ public class _ConfirmerRemote_Stub extends Stub implements ConfirmerRemote, Remo
 					try
 					{
 						servant = (com.norterix.email.common.interfaces.Confirmer)so.servant;
-						servant.setHtmlBottomTop(par0);
+						servant.setHtmlBottomTop(htmlBottomMessage);
 						return;
 					} catch(Throwable ex) {
 						java.lang.Throwable __tmpx = (java.lang.Throwable)Util.copyObject(ex, _orb());
@@ -529,7 +529,7 @@ public class _ConfirmerRemote_Stub extends Stub implements ConfirmerRemote, Remo
 		}
 	}
 
-	public void setTextMessage(final java.lang.String par0) throws Exception {
+	public void setTextMessage(final java.lang.String text) throws Exception {
 		try
 		{
 			org.omg.CORBA.portable.ServantObject so;
@@ -541,7 +541,7 @@ public class _ConfirmerRemote_Stub extends Stub implements ConfirmerRemote, Remo
 					try
 					{
 						org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream)_request("setTextMessage__CORBA_WStringValue", true);
-						out.write_value(par0, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+						out.write_value(text, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
 						_invoke(out);
 						return;
 					}
@@ -570,7 +570,7 @@ public class _ConfirmerRemote_Stub extends Stub implements ConfirmerRemote, Remo
 					try
 					{
 						servant = (com.norterix.email.common.interfaces.Confirmer)so.servant;
-						servant.setTextMessage(par0);
+						servant.setTextMessage(text);
 						return;
 					} catch(Throwable ex) {
 						java.lang.Throwable __tmpx = (java.lang.Throwable)Util.copyObject(ex, _orb());
@@ -594,7 +594,7 @@ public class _ConfirmerRemote_Stub extends Stub implements ConfirmerRemote, Remo
 		}
 	}
 
-	public void setTextMessage(final java.lang.String par0, final java.lang.String[] par1) throws Exception {
+	public void setTextMessage(final java.lang.String text, final java.lang.String[] arguments) throws Exception {
 		try
 		{
 			org.omg.CORBA.portable.ServantObject so;
@@ -606,8 +606,8 @@ public class _ConfirmerRemote_Stub extends Stub implements ConfirmerRemote, Remo
 					try
 					{
 						org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream)_request("setTextMessage__CORBA_WStringValue__org_omg_boxedRMI_CORBA_seq1_WStringValue", true);
-						out.write_value(par0, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
-						out.write_value(par1, array$Ljava$lang$String != null ? array$Ljava$lang$String : (array$Ljava$lang$String = loadClass("[Ljava.lang.String;")));
+						out.write_value(text, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+						out.write_value(arguments, array$Ljava$lang$String != null ? array$Ljava$lang$String : (array$Ljava$lang$String = loadClass("[Ljava.lang.String;")));
 						_invoke(out);
 						return;
 					}
@@ -636,8 +636,8 @@ public class _ConfirmerRemote_Stub extends Stub implements ConfirmerRemote, Remo
 					try
 					{
 						servant = (com.norterix.email.common.interfaces.Confirmer)so.servant;
-						java.lang.String par1__copy[] = (java.lang.String[])Util.copyObject(par1, _orb());
-						servant.setTextMessage(par0, par1__copy);
+						java.lang.String arguments__copy[] = (java.lang.String[])Util.copyObject(arguments, _orb());
+						servant.setTextMessage(text, arguments__copy);
 						return;
 					} catch(Throwable ex) {
 						java.lang.Throwable __tmpx = (java.lang.Throwable)Util.copyObject(ex, _orb());

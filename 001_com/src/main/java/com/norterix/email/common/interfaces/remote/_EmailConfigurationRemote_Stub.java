@@ -14,7 +14,7 @@ public class _EmailConfigurationRemote_Stub extends javax.rmi.CORBA.Stub impleme
     }
 
     @Override
-    public com.jaldefen.pm.entity.BeanList findConfigurations(com.norterix.email.common.bean.EmailConfigurationBean p0, com.jaldefen.pm.entity.Paging p1, java.lang.String p2, java.lang.String p3) throws com.jaldefen.toolkit.common.BackendException {
+    public com.jaldefen.pm.entity.BeanList findConfigurations(com.norterix.email.common.bean.EmailConfigurationBean search, com.jaldefen.pm.entity.Paging paging, java.lang.String token, java.lang.String realm) throws com.jaldefen.toolkit.common.BackendException {
 	while (true) {
 	    try {
 		if (!javax.rmi.CORBA.Util.isLocal(this)) {
@@ -23,10 +23,10 @@ public class _EmailConfigurationRemote_Stub extends javax.rmi.CORBA.Stub impleme
 		    org.omg.CORBA_2_3.portable.OutputStream _out = null;
 		    try {
 			_out = (org.omg.CORBA_2_3.portable.OutputStream) _request("findConfigurations", true);
-			_out.write_value((java.io.Serializable) p0, (emailConfigurationBeanClass != null ? emailConfigurationBeanClass : (emailConfigurationBeanClass = classForName("com.norterix.email.common.bean.EmailConfigurationBean"))));
-			_out.write_value((java.io.Serializable) p1, (pagingClass != null ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging"))));
-			_out.write_value((java.io.Serializable) p2, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))));
-			_out.write_value((java.io.Serializable) p3, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))));
+			_out.write_value((java.io.Serializable) search, (emailConfigurationBeanClass != null ? emailConfigurationBeanClass : (emailConfigurationBeanClass = classForName("com.norterix.email.common.bean.EmailConfigurationBean"))));
+			_out.write_value((java.io.Serializable) paging, (pagingClass != null ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging"))));
+			_out.write_value((java.io.Serializable) token, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))));
+			_out.write_value((java.io.Serializable) realm, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))));
 			_in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(_out);
 			_result = (com.jaldefen.pm.entity.BeanList) _in.read_value((beanListClass != null ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList"))));
 			return _result;
@@ -52,11 +52,11 @@ public class _EmailConfigurationRemote_Stub extends javax.rmi.CORBA.Stub impleme
 		    com.jaldefen.pm.entity.BeanList _result;
 		    try {
 			java.lang.Object[] args = new java.lang.Object[] {
-			    p0, p1};
+			    search, paging};
 			java.lang.Object[] _copies = javax.rmi.CORBA.Util.copyObjects(args, _orb());
-			p0 = (com.norterix.email.common.bean.EmailConfigurationBean) _copies[0];
-			p1 = (com.jaldefen.pm.entity.Paging) _copies[1];
-			_result = (com.jaldefen.pm.entity.BeanList) javax.rmi.CORBA.Util.copyObject(((com.norterix.email.common.interfaces.IEmailConfiguration) _so.servant).findConfigurations(p0, p1, p2, p3), _orb());
+			search = (com.norterix.email.common.bean.EmailConfigurationBean) _copies[0];
+			paging = (com.jaldefen.pm.entity.Paging) _copies[1];
+			_result = (com.jaldefen.pm.entity.BeanList) javax.rmi.CORBA.Util.copyObject(((com.norterix.email.common.interfaces.IEmailConfiguration) _so.servant).findConfigurations(search, paging, token, realm), _orb());
 		    } catch (java.lang.Throwable _exception) {
 			java.lang.Throwable _exception_copy = (java.lang.Throwable) javax.rmi.CORBA.Util.copyObject(_exception, _orb());
 			if (_exception_copy instanceof com.jaldefen.toolkit.common.BackendException) {
@@ -77,7 +77,7 @@ public class _EmailConfigurationRemote_Stub extends javax.rmi.CORBA.Stub impleme
     }
 
     @Override
-    public com.jaldefen.pm.entity.BeanList saveConfigurations(com.jaldefen.pm.entity.BeanList p0, java.lang.String p1, java.lang.String p2) throws com.jaldefen.toolkit.common.BackendException {
+    public com.jaldefen.pm.entity.BeanList saveConfigurations(com.jaldefen.pm.entity.BeanList configurations, java.lang.String token, java.lang.String realm) throws com.jaldefen.toolkit.common.BackendException {
 	while (true) {
 	    try {
 		if (!javax.rmi.CORBA.Util.isLocal(this)) {
@@ -86,9 +86,9 @@ public class _EmailConfigurationRemote_Stub extends javax.rmi.CORBA.Stub impleme
 		    org.omg.CORBA_2_3.portable.OutputStream _out = null;
 		    try {
 			_out = (org.omg.CORBA_2_3.portable.OutputStream) _request("saveConfigurations", true);
-			_out.write_value((java.io.Serializable) p0, (beanListClass != null ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList"))));
-			_out.write_value((java.io.Serializable) p1, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))));
-			_out.write_value((java.io.Serializable) p2, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))));
+			_out.write_value((java.io.Serializable) configurations, (beanListClass != null ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList"))));
+			_out.write_value((java.io.Serializable) token, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))));
+			_out.write_value((java.io.Serializable) realm, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))));
 			_in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(_out);
 			_result = (com.jaldefen.pm.entity.BeanList) _in.read_value((beanListClass != null ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList"))));
 			return _result;
@@ -113,8 +113,8 @@ public class _EmailConfigurationRemote_Stub extends javax.rmi.CORBA.Stub impleme
 		    }
 		    com.jaldefen.pm.entity.BeanList _result;
 		    try {
-			com.jaldefen.pm.entity.BeanList arg0_copy = (com.jaldefen.pm.entity.BeanList) javax.rmi.CORBA.Util.copyObject(p0, _orb());
-			_result = (com.jaldefen.pm.entity.BeanList) javax.rmi.CORBA.Util.copyObject(((com.norterix.email.common.interfaces.IEmailConfiguration) _so.servant).saveConfigurations(arg0_copy, p1, p2), _orb());
+			com.jaldefen.pm.entity.BeanList arg0_copy = (com.jaldefen.pm.entity.BeanList) javax.rmi.CORBA.Util.copyObject(configurations, _orb());
+			_result = (com.jaldefen.pm.entity.BeanList) javax.rmi.CORBA.Util.copyObject(((com.norterix.email.common.interfaces.IEmailConfiguration) _so.servant).saveConfigurations(arg0_copy, token, realm), _orb());
 		    } catch (java.lang.Throwable _exception) {
 			java.lang.Throwable _exception_copy = (java.lang.Throwable) javax.rmi.CORBA.Util.copyObject(_exception, _orb());
 			if (_exception_copy instanceof com.jaldefen.toolkit.common.BackendException) {

@@ -35,7 +35,7 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
 
   public String[] _ids() { return _type_ids; }
 
-  public LanguageBean updateLanguage(LanguageBean languageBean, String arg1, String arg2) throws BackendException
+  public LanguageBean updateLanguage(LanguageBean languageBean, String token, String realm) throws BackendException
   {
     try
     {
@@ -47,8 +47,8 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
           {
             OutputStream request = (OutputStream)this._request("updateLanguage", true);
             request.write_value((Serializable)languageBean, LanguageBean.class);
-            request.write_value((Serializable)arg1, String.class);
-            request.write_value((Serializable)arg2, String.class);
+            request.write_value((Serializable)token, String.class);
+            request.write_value((Serializable)realm, String.class);
             reply = (InputStream)this._invoke(request);
             return (LanguageBean)reply.read_value(LanguageBean.class);
           }
@@ -89,7 +89,7 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
           try
           {
             LanguageBean copiedBean = (LanguageBean)Util.copyObject(languageBean, this._orb());
-            return (LanguageBean)Util.copyObject(((IEmailTemplateFinder)servantObject.servant).updateLanguage(copiedBean, arg1, arg2), this._orb());
+            return (LanguageBean)Util.copyObject(((IEmailTemplateFinder)servantObject.servant).updateLanguage(copiedBean, token, realm), this._orb());
           }
           catch (Throwable thrown)
           {
@@ -114,7 +114,7 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
     }
   }
 
-  public EmailTemplateBean findNotificationTemplateDetails(EmailTemplateBean templateBean, Locale locale, String arg1, String arg2) throws BackendException
+  public EmailTemplateBean findNotificationTemplateDetails(EmailTemplateBean templateBean, Locale locale, String token, String realm) throws BackendException
   {
     try
     {
@@ -127,8 +127,8 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
             OutputStream request = (OutputStream)this._request("findNotificationTemplateDetails__com_norterix_email_common_bean_EmailTemplateBean__java_util_Locale__CORBA_WStringValue__CORBA_WStringValue", true);
             request.write_value((Serializable)templateBean, EmailTemplateBean.class);
             request.write_value((Serializable)locale, Locale.class);
-            request.write_value((Serializable)arg1, String.class);
-            request.write_value((Serializable)arg2, String.class);
+            request.write_value((Serializable)token, String.class);
+            request.write_value((Serializable)realm, String.class);
             reply = (InputStream)this._invoke(request);
             return (EmailTemplateBean)reply.read_value(EmailTemplateBean.class);
           }
@@ -171,7 +171,7 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
             Object[] copies = Util.copyObjects(new Object[] { templateBean, locale }, this._orb());
             EmailTemplateBean copiedBean = (EmailTemplateBean)copies[0];
             Locale copiedLocale = (Locale)copies[1];
-            return (EmailTemplateBean)Util.copyObject(((IEmailTemplateFinder)servantObject.servant).findNotificationTemplateDetails(copiedBean, copiedLocale, arg1, arg2), this._orb());
+            return (EmailTemplateBean)Util.copyObject(((IEmailTemplateFinder)servantObject.servant).findNotificationTemplateDetails(copiedBean, copiedLocale, token, realm), this._orb());
           }
           catch (Throwable thrown)
           {
@@ -196,7 +196,7 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
     }
   }
 
-  public EmailTemplateBean findNotificationTemplateDetails(String template, Locale locale, String arg1, String arg2) throws BackendException
+  public EmailTemplateBean findNotificationTemplateDetails(String template, Locale locale, String token, String realm) throws BackendException
   {
     try
     {
@@ -209,8 +209,8 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
             OutputStream request = (OutputStream)this._request("findNotificationTemplateDetails__CORBA_WStringValue__java_util_Locale__CORBA_WStringValue__CORBA_WStringValue", true);
             request.write_value((Serializable)template, String.class);
             request.write_value((Serializable)locale, Locale.class);
-            request.write_value((Serializable)arg1, String.class);
-            request.write_value((Serializable)arg2, String.class);
+            request.write_value((Serializable)token, String.class);
+            request.write_value((Serializable)realm, String.class);
             reply = (InputStream)this._invoke(request);
             return (EmailTemplateBean)reply.read_value(EmailTemplateBean.class);
           }
@@ -251,7 +251,7 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
           try
           {
             Locale copiedLocale = (Locale)Util.copyObject(locale, this._orb());
-            return (EmailTemplateBean)Util.copyObject(((IEmailTemplateFinder)servantObject.servant).findNotificationTemplateDetails(template, copiedLocale, arg1, arg2), this._orb());
+            return (EmailTemplateBean)Util.copyObject(((IEmailTemplateFinder)servantObject.servant).findNotificationTemplateDetails(template, copiedLocale, token, realm), this._orb());
           }
           catch (Throwable thrown)
           {
@@ -276,7 +276,7 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
     }
   }
 
-  public EmailTemplateBean findEmailTemplateDetails(EmailTemplateBean templateBean, String arg1, String arg2) throws BackendException
+  public EmailTemplateBean findEmailTemplateDetails(EmailTemplateBean templateBean, String token, String realm) throws BackendException
   {
     try
     {
@@ -288,8 +288,8 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
           {
             OutputStream request = (OutputStream)this._request("findEmailTemplateDetails__com_norterix_email_common_bean_EmailTemplateBean__CORBA_WStringValue__CORBA_WStringValue", true);
             request.write_value((Serializable)templateBean, EmailTemplateBean.class);
-            request.write_value((Serializable)arg1, String.class);
-            request.write_value((Serializable)arg2, String.class);
+            request.write_value((Serializable)token, String.class);
+            request.write_value((Serializable)realm, String.class);
             reply = (InputStream)this._invoke(request);
             return (EmailTemplateBean)reply.read_value(EmailTemplateBean.class);
           }
@@ -330,7 +330,7 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
           try
           {
             EmailTemplateBean copiedBean = (EmailTemplateBean)Util.copyObject(templateBean, this._orb());
-            return (EmailTemplateBean)Util.copyObject(((IEmailTemplateFinder)servantObject.servant).findEmailTemplateDetails(copiedBean, arg1, arg2), this._orb());
+            return (EmailTemplateBean)Util.copyObject(((IEmailTemplateFinder)servantObject.servant).findEmailTemplateDetails(copiedBean, token, realm), this._orb());
           }
           catch (Throwable thrown)
           {
@@ -355,7 +355,7 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
     }
   }
 
-  public EmailTemplateBean findEmailTemplateDetails(EmailTemplateBean templateBean, Locale locale, String arg1, String arg2) throws BackendException
+  public EmailTemplateBean findEmailTemplateDetails(EmailTemplateBean templateBean, Locale locale, String token, String realm) throws BackendException
   {
     try
     {
@@ -368,8 +368,8 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
             OutputStream request = (OutputStream)this._request("findEmailTemplateDetails__com_norterix_email_common_bean_EmailTemplateBean__java_util_Locale__CORBA_WStringValue__CORBA_WStringValue", true);
             request.write_value((Serializable)templateBean, EmailTemplateBean.class);
             request.write_value((Serializable)locale, Locale.class);
-            request.write_value((Serializable)arg1, String.class);
-            request.write_value((Serializable)arg2, String.class);
+            request.write_value((Serializable)token, String.class);
+            request.write_value((Serializable)realm, String.class);
             reply = (InputStream)this._invoke(request);
             return (EmailTemplateBean)reply.read_value(EmailTemplateBean.class);
           }
@@ -412,7 +412,7 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
             Object[] copies = Util.copyObjects(new Object[] { templateBean, locale }, this._orb());
             EmailTemplateBean copiedBean = (EmailTemplateBean)copies[0];
             Locale copiedLocale = (Locale)copies[1];
-            return (EmailTemplateBean)Util.copyObject(((IEmailTemplateFinder)servantObject.servant).findEmailTemplateDetails(copiedBean, copiedLocale, arg1, arg2), this._orb());
+            return (EmailTemplateBean)Util.copyObject(((IEmailTemplateFinder)servantObject.servant).findEmailTemplateDetails(copiedBean, copiedLocale, token, realm), this._orb());
           }
           catch (Throwable thrown)
           {
@@ -437,7 +437,7 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
     }
   }
 
-  public EmailTemplateBean findEmailTemplateDetails(String template, Locale locale, String arg1, String arg2) throws BackendException
+  public EmailTemplateBean findEmailTemplateDetails(String template, Locale locale, String token, String realm) throws BackendException
   {
     try
     {
@@ -450,8 +450,8 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
             OutputStream request = (OutputStream)this._request("findEmailTemplateDetails__CORBA_WStringValue__java_util_Locale__CORBA_WStringValue__CORBA_WStringValue", true);
             request.write_value((Serializable)template, String.class);
             request.write_value((Serializable)locale, Locale.class);
-            request.write_value((Serializable)arg1, String.class);
-            request.write_value((Serializable)arg2, String.class);
+            request.write_value((Serializable)token, String.class);
+            request.write_value((Serializable)realm, String.class);
             reply = (InputStream)this._invoke(request);
             return (EmailTemplateBean)reply.read_value(EmailTemplateBean.class);
           }
@@ -492,7 +492,7 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
           try
           {
             Locale copiedLocale = (Locale)Util.copyObject(locale, this._orb());
-            return (EmailTemplateBean)Util.copyObject(((IEmailTemplateFinder)servantObject.servant).findEmailTemplateDetails(template, copiedLocale, arg1, arg2), this._orb());
+            return (EmailTemplateBean)Util.copyObject(((IEmailTemplateFinder)servantObject.servant).findEmailTemplateDetails(template, copiedLocale, token, realm), this._orb());
           }
           catch (Throwable thrown)
           {
@@ -517,7 +517,7 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
     }
   }
 
-  public List findTemplatePlaceholders(String template, Locale locale, String arg1, String arg2) throws BackendException
+  public List findTemplatePlaceholders(String template, Locale locale, String token, String realm) throws BackendException
   {
     try
     {
@@ -530,8 +530,8 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
             OutputStream request = (OutputStream)this._request("findTemplatePlaceholders", true);
             request.write_value((Serializable)template, String.class);
             request.write_value((Serializable)locale, Locale.class);
-            request.write_value((Serializable)arg1, String.class);
-            request.write_value((Serializable)arg2, String.class);
+            request.write_value((Serializable)token, String.class);
+            request.write_value((Serializable)realm, String.class);
             reply = (InputStream)this._invoke(request);
             return (List)reply.read_abstract_interface(List.class);
           }
@@ -572,7 +572,7 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
           try
           {
             Locale copiedLocale = (Locale)Util.copyObject(locale, this._orb());
-            return (List)Util.copyObject(((IEmailTemplateFinder)servantObject.servant).findTemplatePlaceholders(template, copiedLocale, arg1, arg2), this._orb());
+            return (List)Util.copyObject(((IEmailTemplateFinder)servantObject.servant).findTemplatePlaceholders(template, copiedLocale, token, realm), this._orb());
           }
           catch (Throwable thrown)
           {
@@ -597,7 +597,7 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
     }
   }
 
-  public BeanList findLanguage(LanguageBean languageBean, Paging paging, String arg1, String arg2) throws BackendException
+  public BeanList findLanguage(LanguageBean languageBean, Paging paging, String token, String realm) throws BackendException
   {
     try
     {
@@ -610,8 +610,8 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
             OutputStream request = (OutputStream)this._request("findLanguage", true);
             request.write_value((Serializable)languageBean, LanguageBean.class);
             request.write_value((Serializable)paging, Paging.class);
-            request.write_value((Serializable)arg1, String.class);
-            request.write_value((Serializable)arg2, String.class);
+            request.write_value((Serializable)token, String.class);
+            request.write_value((Serializable)realm, String.class);
             reply = (InputStream)this._invoke(request);
             return (BeanList)reply.read_value(BeanList.class);
           }
@@ -654,7 +654,7 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
             Object[] copies = Util.copyObjects(new Object[] { languageBean, paging }, this._orb());
             LanguageBean copiedBean = (LanguageBean)copies[0];
             Paging copiedPaging = (Paging)copies[1];
-            return (BeanList)Util.copyObject(((IEmailTemplateFinder)servantObject.servant).findLanguage(copiedBean, copiedPaging, arg1, arg2), this._orb());
+            return (BeanList)Util.copyObject(((IEmailTemplateFinder)servantObject.servant).findLanguage(copiedBean, copiedPaging, token, realm), this._orb());
           }
           catch (Throwable thrown)
           {
@@ -679,7 +679,7 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
     }
   }
 
-  public List findTemplateSMSPlaceholders(String template, Locale locale, String arg1, String arg2) throws BackendException
+  public List findTemplateSMSPlaceholders(String template, Locale locale, String token, String realm) throws BackendException
   {
     try
     {
@@ -692,8 +692,8 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
             OutputStream request = (OutputStream)this._request("findTemplateSMSPlaceholders", true);
             request.write_value((Serializable)template, String.class);
             request.write_value((Serializable)locale, Locale.class);
-            request.write_value((Serializable)arg1, String.class);
-            request.write_value((Serializable)arg2, String.class);
+            request.write_value((Serializable)token, String.class);
+            request.write_value((Serializable)realm, String.class);
             reply = (InputStream)this._invoke(request);
             return (List)reply.read_abstract_interface(List.class);
           }
@@ -734,7 +734,7 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
           try
           {
             Locale copiedLocale = (Locale)Util.copyObject(locale, this._orb());
-            return (List)Util.copyObject(((IEmailTemplateFinder)servantObject.servant).findTemplateSMSPlaceholders(template, copiedLocale, arg1, arg2), this._orb());
+            return (List)Util.copyObject(((IEmailTemplateFinder)servantObject.servant).findTemplateSMSPlaceholders(template, copiedLocale, token, realm), this._orb());
           }
           catch (Throwable thrown)
           {
@@ -759,7 +759,7 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
     }
   }
 
-  public BeanList findEmailTemplates(EmailTemplateBean templateBean, Paging paging, String arg1, String arg2) throws BackendException
+  public BeanList findEmailTemplates(EmailTemplateBean templateBean, Paging paging, String token, String realm) throws BackendException
   {
     try
     {
@@ -772,8 +772,8 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
             OutputStream request = (OutputStream)this._request("findEmailTemplates", true);
             request.write_value((Serializable)templateBean, EmailTemplateBean.class);
             request.write_value((Serializable)paging, Paging.class);
-            request.write_value((Serializable)arg1, String.class);
-            request.write_value((Serializable)arg2, String.class);
+            request.write_value((Serializable)token, String.class);
+            request.write_value((Serializable)realm, String.class);
             reply = (InputStream)this._invoke(request);
             return (BeanList)reply.read_value(BeanList.class);
           }
@@ -816,7 +816,7 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
             Object[] copies = Util.copyObjects(new Object[] { templateBean, paging }, this._orb());
             EmailTemplateBean copiedBean = (EmailTemplateBean)copies[0];
             Paging copiedPaging = (Paging)copies[1];
-            return (BeanList)Util.copyObject(((IEmailTemplateFinder)servantObject.servant).findEmailTemplates(copiedBean, copiedPaging, arg1, arg2), this._orb());
+            return (BeanList)Util.copyObject(((IEmailTemplateFinder)servantObject.servant).findEmailTemplates(copiedBean, copiedPaging, token, realm), this._orb());
           }
           catch (Throwable thrown)
           {

@@ -14,7 +14,7 @@ public class _EmailTemplateRemote_Stub extends javax.rmi.CORBA.Stub
     static java.lang.Class stringClass;
     static java.lang.Class backendExceptionClass;
 
-    public void deleteTemplate(com.norterix.email.common.bean.EmailTemplateBean bean, java.lang.String keyContext, java.lang.String keyTemplate)
+    public void deleteTemplate(com.norterix.email.common.bean.EmailTemplateBean bean, java.lang.String token, java.lang.String realm)
         throws com.jaldefen.toolkit.common.BackendException {
         try {
             while (true) {
@@ -25,8 +25,8 @@ public class _EmailTemplateRemote_Stub extends javax.rmi.CORBA.Stub
                         org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream)this._request("deleteTemplate", true);
 
                         _out.write_value(bean, emailTemplateBeanClass != null ? emailTemplateBeanClass : (emailTemplateBeanClass = loadClass("com.norterix.email.common.bean.EmailTemplateBean")));
-                        _out.write_value(keyContext, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                        _out.write_value(keyTemplate, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                        _out.write_value(token, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                        _out.write_value(realm, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
 
                         this._invoke(_out);
                         return;
@@ -57,7 +57,7 @@ public class _EmailTemplateRemote_Stub extends javax.rmi.CORBA.Stub
 
                     try {
                         com.norterix.email.common.bean.EmailTemplateBean bean_copy = (com.norterix.email.common.bean.EmailTemplateBean)javax.rmi.CORBA.Util.copyObject(bean, this._orb());
-                        ((com.norterix.email.common.interfaces.IEmailTemplate)_so.servant).deleteTemplate(bean_copy, keyContext, keyTemplate);
+                        ((com.norterix.email.common.interfaces.IEmailTemplate)_so.servant).deleteTemplate(bean_copy, token, realm);
                         return;
                     } catch(java.lang.Throwable ex) {
                         java.lang.Throwable exCopy = (java.lang.Throwable)javax.rmi.CORBA.Util.copyObject(ex, this._orb());
@@ -80,7 +80,7 @@ public class _EmailTemplateRemote_Stub extends javax.rmi.CORBA.Stub
     }
     static java.lang.Class iEmailTemplateClass;
 
-    public com.norterix.email.common.bean.EmailTemplateBean insertTemplate(com.norterix.email.common.bean.EmailTemplateBean bean, java.lang.String keyContext, java.lang.String keyTemplate)
+    public com.norterix.email.common.bean.EmailTemplateBean insertTemplate(com.norterix.email.common.bean.EmailTemplateBean bean, java.lang.String token, java.lang.String realm)
         throws com.jaldefen.toolkit.common.BackendException {
         try {
             while (true) {
@@ -91,8 +91,8 @@ public class _EmailTemplateRemote_Stub extends javax.rmi.CORBA.Stub
                         org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream)this._request("insertTemplate__com_norterix_email_common_bean_EmailTemplateBean__CORBA_WStringValue__CORBA_WStringValue", true);
 
                         _out.write_value(bean, emailTemplateBeanClass != null ? emailTemplateBeanClass : (emailTemplateBeanClass = loadClass("com.norterix.email.common.bean.EmailTemplateBean")));
-                        _out.write_value(keyContext, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                        _out.write_value(keyTemplate, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                        _out.write_value(token, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                        _out.write_value(realm, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
 
                         _in = (org.omg.CORBA_2_3.portable.InputStream)this._invoke(_out);
                         return (com.norterix.email.common.bean.EmailTemplateBean)_in.read_value(emailTemplateBeanClass != null ? emailTemplateBeanClass : (emailTemplateBeanClass = loadClass("com.norterix.email.common.bean.EmailTemplateBean")));
@@ -122,7 +122,7 @@ public class _EmailTemplateRemote_Stub extends javax.rmi.CORBA.Stub
 
                     try {
                         com.norterix.email.common.bean.EmailTemplateBean bean_copy = (com.norterix.email.common.bean.EmailTemplateBean)javax.rmi.CORBA.Util.copyObject(bean, this._orb());
-                        com.norterix.email.common.bean.EmailTemplateBean _result = ((com.norterix.email.common.interfaces.IEmailTemplate)_so.servant).insertTemplate(bean_copy, keyContext, keyTemplate);
+                        com.norterix.email.common.bean.EmailTemplateBean _result = ((com.norterix.email.common.interfaces.IEmailTemplate)_so.servant).insertTemplate(bean_copy, token, realm);
                         return (com.norterix.email.common.bean.EmailTemplateBean)javax.rmi.CORBA.Util.copyObject(_result, this._orb());
                     } catch(java.lang.Throwable ex) {
                         java.lang.Throwable exCopy = (java.lang.Throwable)javax.rmi.CORBA.Util.copyObject(ex, this._orb());
@@ -144,7 +144,7 @@ public class _EmailTemplateRemote_Stub extends javax.rmi.CORBA.Stub
         }
     }
 
-    public com.norterix.email.common.bean.EmailTemplateBean updateTemplate(com.norterix.email.common.bean.EmailTemplateBean bean, java.lang.String keyContext, java.lang.String keyTemplate)
+    public com.norterix.email.common.bean.EmailTemplateBean updateTemplate(com.norterix.email.common.bean.EmailTemplateBean bean, java.lang.String token, java.lang.String realm)
         throws com.jaldefen.toolkit.common.BackendException {
         try {
             while (true) {
@@ -155,8 +155,8 @@ public class _EmailTemplateRemote_Stub extends javax.rmi.CORBA.Stub
                         org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream)this._request("updateTemplate__com_norterix_email_common_bean_EmailTemplateBean__CORBA_WStringValue__CORBA_WStringValue", true);
 
                         _out.write_value(bean, emailTemplateBeanClass != null ? emailTemplateBeanClass : (emailTemplateBeanClass = loadClass("com.norterix.email.common.bean.EmailTemplateBean")));
-                        _out.write_value(keyContext, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                        _out.write_value(keyTemplate, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                        _out.write_value(token, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                        _out.write_value(realm, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
 
                         _in = (org.omg.CORBA_2_3.portable.InputStream)this._invoke(_out);
                         return (com.norterix.email.common.bean.EmailTemplateBean)_in.read_value(emailTemplateBeanClass != null ? emailTemplateBeanClass : (emailTemplateBeanClass = loadClass("com.norterix.email.common.bean.EmailTemplateBean")));
@@ -186,7 +186,7 @@ public class _EmailTemplateRemote_Stub extends javax.rmi.CORBA.Stub
 
                     try {
                         com.norterix.email.common.bean.EmailTemplateBean bean_copy = (com.norterix.email.common.bean.EmailTemplateBean)javax.rmi.CORBA.Util.copyObject(bean, this._orb());
-                        com.norterix.email.common.bean.EmailTemplateBean _result = ((com.norterix.email.common.interfaces.IEmailTemplate)_so.servant).updateTemplate(bean_copy, keyContext, keyTemplate);
+                        com.norterix.email.common.bean.EmailTemplateBean _result = ((com.norterix.email.common.interfaces.IEmailTemplate)_so.servant).updateTemplate(bean_copy, token, realm);
                         return (com.norterix.email.common.bean.EmailTemplateBean)javax.rmi.CORBA.Util.copyObject(_result, this._orb());
                     } catch(java.lang.Throwable ex) {
                         java.lang.Throwable exCopy = (java.lang.Throwable)javax.rmi.CORBA.Util.copyObject(ex, this._orb());
@@ -209,7 +209,7 @@ public class _EmailTemplateRemote_Stub extends javax.rmi.CORBA.Stub
     }
     static java.lang.Class localeClass;
 
-    public com.norterix.email.common.bean.EmailTemplateBean insertTemplate(com.norterix.email.common.bean.EmailTemplateBean bean, java.util.Map templateValues, java.util.Map paramValues, java.util.Map attachs, java.lang.String keyContext, java.lang.String keyTemplate)
+    public com.norterix.email.common.bean.EmailTemplateBean insertTemplate(com.norterix.email.common.bean.EmailTemplateBean bean, java.util.Map subjects, java.util.Map bodies, java.util.Map smses, java.lang.String token, java.lang.String realm)
         throws com.jaldefen.toolkit.common.BackendException {
         try {
             while (true) {
@@ -220,11 +220,11 @@ public class _EmailTemplateRemote_Stub extends javax.rmi.CORBA.Stub
                         org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream)this._request("insertTemplate__com_norterix_email_common_bean_EmailTemplateBean__java_util_Map__java_util_Map__java_util_Map__CORBA_WStringValue__CORBA_WStringValue", true);
 
                         _out.write_value(bean, emailTemplateBeanClass != null ? emailTemplateBeanClass : (emailTemplateBeanClass = loadClass("com.norterix.email.common.bean.EmailTemplateBean")));
-                        javax.rmi.CORBA.Util.writeAbstractObject(_out, templateValues);
-                        javax.rmi.CORBA.Util.writeAbstractObject(_out, paramValues);
-                        javax.rmi.CORBA.Util.writeAbstractObject(_out, attachs);
-                        _out.write_value(keyContext, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                        _out.write_value(keyTemplate, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                        javax.rmi.CORBA.Util.writeAbstractObject(_out, subjects);
+                        javax.rmi.CORBA.Util.writeAbstractObject(_out, bodies);
+                        javax.rmi.CORBA.Util.writeAbstractObject(_out, smses);
+                        _out.write_value(token, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                        _out.write_value(realm, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
 
                         _in = (org.omg.CORBA_2_3.portable.InputStream)this._invoke(_out);
                         return (com.norterix.email.common.bean.EmailTemplateBean)_in.read_value(emailTemplateBeanClass != null ? emailTemplateBeanClass : (emailTemplateBeanClass = loadClass("com.norterix.email.common.bean.EmailTemplateBean")));
@@ -254,14 +254,14 @@ public class _EmailTemplateRemote_Stub extends javax.rmi.CORBA.Stub
 
                     try {
                         java.lang.Object[] _params_copies = javax.rmi.CORBA.Util.copyObjects(new java.lang.Object[] {
-                                    bean, templateValues, paramValues, attachs}, this._orb());
+                                    bean, subjects, bodies, smses}, this._orb());
 
                         com.norterix.email.common.bean.EmailTemplateBean bean_copy = (com.norterix.email.common.bean.EmailTemplateBean)_params_copies[0];
-                        java.util.Map templateValues_copy = (java.util.Map)_params_copies[1];
-                        java.util.Map paramValues_copy = (java.util.Map)_params_copies[2];
-                        java.util.Map attachs_copy = (java.util.Map)_params_copies[3];
+                        java.util.Map subjects_copy = (java.util.Map)_params_copies[1];
+                        java.util.Map bodies_copy = (java.util.Map)_params_copies[2];
+                        java.util.Map smses_copy = (java.util.Map)_params_copies[3];
 
-                        com.norterix.email.common.bean.EmailTemplateBean _result = ((com.norterix.email.common.interfaces.IEmailTemplate)_so.servant).insertTemplate(bean_copy, templateValues_copy, paramValues_copy, attachs_copy, keyContext, keyTemplate);
+                        com.norterix.email.common.bean.EmailTemplateBean _result = ((com.norterix.email.common.interfaces.IEmailTemplate)_so.servant).insertTemplate(bean_copy, subjects_copy, bodies_copy, smses_copy, token, realm);
                         return (com.norterix.email.common.bean.EmailTemplateBean)javax.rmi.CORBA.Util.copyObject(_result, this._orb());
                     } catch(java.lang.Throwable ex) {
                         java.lang.Throwable exCopy = (java.lang.Throwable)javax.rmi.CORBA.Util.copyObject(ex, this._orb());
@@ -283,7 +283,7 @@ public class _EmailTemplateRemote_Stub extends javax.rmi.CORBA.Stub
         }
     }
 
-    public com.norterix.email.common.bean.EmailTemplateBean updateTemplate(com.norterix.email.common.bean.EmailTemplateBean bean, java.util.Locale locale, java.lang.String keyContext, java.lang.String keyTemplate)
+    public com.norterix.email.common.bean.EmailTemplateBean updateTemplate(com.norterix.email.common.bean.EmailTemplateBean bean, java.util.Locale locale, java.lang.String token, java.lang.String realm)
         throws com.jaldefen.toolkit.common.BackendException {
         try {
             while (true) {
@@ -295,8 +295,8 @@ public class _EmailTemplateRemote_Stub extends javax.rmi.CORBA.Stub
 
                         _out.write_value(bean, emailTemplateBeanClass != null ? emailTemplateBeanClass : (emailTemplateBeanClass = loadClass("com.norterix.email.common.bean.EmailTemplateBean")));
                         _out.write_value(locale, localeClass != null ? localeClass : (localeClass = loadClass("java.util.Locale")));
-                        _out.write_value(keyContext, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                        _out.write_value(keyTemplate, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                        _out.write_value(token, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                        _out.write_value(realm, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
 
                         _in = (org.omg.CORBA_2_3.portable.InputStream)this._invoke(_out);
                         return (com.norterix.email.common.bean.EmailTemplateBean)_in.read_value(emailTemplateBeanClass != null ? emailTemplateBeanClass : (emailTemplateBeanClass = loadClass("com.norterix.email.common.bean.EmailTemplateBean")));
@@ -331,7 +331,7 @@ public class _EmailTemplateRemote_Stub extends javax.rmi.CORBA.Stub
                         com.norterix.email.common.bean.EmailTemplateBean bean_copy = (com.norterix.email.common.bean.EmailTemplateBean)_params_copies[0];
                         java.util.Locale locale_copy = (java.util.Locale)_params_copies[1];
 
-                        com.norterix.email.common.bean.EmailTemplateBean _result = ((com.norterix.email.common.interfaces.IEmailTemplate)_so.servant).updateTemplate(bean_copy, locale_copy, keyContext, keyTemplate);
+                        com.norterix.email.common.bean.EmailTemplateBean _result = ((com.norterix.email.common.interfaces.IEmailTemplate)_so.servant).updateTemplate(bean_copy, locale_copy, token, realm);
                         return (com.norterix.email.common.bean.EmailTemplateBean)javax.rmi.CORBA.Util.copyObject(_result, this._orb());
                     } catch(java.lang.Throwable ex) {
                         java.lang.Throwable exCopy = (java.lang.Throwable)javax.rmi.CORBA.Util.copyObject(ex, this._orb());

@@ -46,9 +46,9 @@ public class _WebEmailRemote_Stub extends Stub implements WebEmailRemote, Remote
     
     
 	@Override
-	public void submitSMS(Map contactList, String sender, EmailDataBean emailData, String type,
-	        String templateName, Locale locale,
-	        String tenantId, String userBypassApprovalKey)
+	public void submitSMS(Map keys, String additionalTemplateInfo, EmailDataBean emailData, String emailTemplateName,
+	        String applicationName, Locale locale,
+	        String token, String realm)
 	    throws BackendException {
 	    try
 	    {
@@ -58,14 +58,14 @@ public class _WebEmailRemote_Stub extends Stub implements WebEmailRemote, Remote
 	    	    try {
 	    	      try {
 	    	        OutputStream localOutputStream = (OutputStream)_request("submitSMS", true);
-	    	        Util.writeAbstractObject(localOutputStream, contactList);
-	    	        localOutputStream.write_value(sender, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+	    	        Util.writeAbstractObject(localOutputStream, keys);
+	    	        localOutputStream.write_value(additionalTemplateInfo, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
 	    	        localOutputStream.write_value(emailData, emailDataBeanClass != null ? emailDataBeanClass :(emailDataBeanClass = loadClass("com.norterix.email.common.bean.EmailDataBean")));
-	    	        localOutputStream.write_value(type, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-	    	        localOutputStream.write_value(templateName, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+	    	        localOutputStream.write_value(emailTemplateName, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+	    	        localOutputStream.write_value(applicationName, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
 	    	        localOutputStream.write_value(locale, localeClass != null ? localeClass : (localeClass = loadClass("java.util.Locale")));
-	    	        localOutputStream.write_value(tenantId, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-	    	        localOutputStream.write_value(userBypassApprovalKey, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+	    	        localOutputStream.write_value(token, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+	    	        localOutputStream.write_value(realm, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
 	    	        
 	    	        _invoke(localOutputStream);
 	    	        
@@ -90,12 +90,12 @@ public class _WebEmailRemote_Stub extends Stub implements WebEmailRemote, Remote
 	        ServantObject localServantObject = _servant_preinvoke("submitSMS", iWebEmailClass != null ? iWebEmailClass :(iWebEmailClass = loadClass("com.norterix.email.common.interfaces.IWebEmail")));
 	        if (localServantObject == null) continue;
 	        try {
-	              Object[] localObjectArray = Util.copyObjects(new Object[] { contactList, emailData, locale }, _orb());
+	              Object[] localObjectArray = Util.copyObjects(new Object[] { keys, emailData, locale }, _orb());
 	              Map localMap = (Map)localObjectArray[0];
-	              EmailDataBean localEmailDataBeanl = (EmailDataBean)localObjectArray[1];
+	              EmailDataBean localEmailDataBean = (EmailDataBean)localObjectArray[1];
 	              Locale localLocale = (Locale)localObjectArray[2];
 	              
-	              ((IWebEmail)localServantObject.servant).submitSMS(localMap, sender, localEmailDataBeanl, type, templateName , localLocale, tenantId, userBypassApprovalKey);
+	              ((IWebEmail)localServantObject.servant).submitSMS(localMap, additionalTemplateInfo, localEmailDataBean, emailTemplateName, applicationName , localLocale, token, realm);
 	              return;
 	        } catch (Throwable localThrowable) {
 	          Object localException = Util.copyObject(localThrowable, _orb());
@@ -117,9 +117,9 @@ public class _WebEmailRemote_Stub extends Stub implements WebEmailRemote, Remote
     
     
 	@Override
-	public void submitNotification(Map contactList, String sender, EmailDataBean emailData, String type, 
-            String templateName , Locale locale,    
-            String tenantId, String userBypassApprovalKey)
+	public void submitNotification(Map keys, String additionalTemplateInfo, EmailDataBean emailData, String emailTemplateName, 
+            String applicationName , Locale locale,    
+            String token, String realm)
 	    throws BackendException {
 	    try
 	    {
@@ -129,14 +129,14 @@ public class _WebEmailRemote_Stub extends Stub implements WebEmailRemote, Remote
 	    	    try {
 	    	      try {
 	    	        OutputStream localOutputStream = (OutputStream)_request("submitNotification", true);
-	    	        Util.writeAbstractObject(localOutputStream, contactList);
-	    	        localOutputStream.write_value(sender, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+	    	        Util.writeAbstractObject(localOutputStream, keys);
+	    	        localOutputStream.write_value(additionalTemplateInfo, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
 	    	        localOutputStream.write_value(emailData, emailDataBeanClass != null ? emailDataBeanClass :(emailDataBeanClass = loadClass("com.norterix.email.common.bean.EmailDataBean")));
-	    	        localOutputStream.write_value(type, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-	    	        localOutputStream.write_value(templateName, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+	    	        localOutputStream.write_value(emailTemplateName, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+	    	        localOutputStream.write_value(applicationName, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
 	    	        localOutputStream.write_value(locale, localeClass != null ? localeClass : (localeClass = loadClass("java.util.Locale")));
-	    	        localOutputStream.write_value(tenantId, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-	    	        localOutputStream.write_value(userBypassApprovalKey, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+	    	        localOutputStream.write_value(token, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+	    	        localOutputStream.write_value(realm, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
 	    	        
 	    	        _invoke(localOutputStream);
 	    	        
@@ -161,12 +161,12 @@ public class _WebEmailRemote_Stub extends Stub implements WebEmailRemote, Remote
 	        ServantObject localServantObject = _servant_preinvoke("submitNotification", iWebEmailClass != null ? iWebEmailClass :(iWebEmailClass = loadClass("com.norterix.email.common.interfaces.IWebEmail")));
 	        if (localServantObject == null) continue;
 	        try {
-	              Object[] localObjectArray = Util.copyObjects(new Object[] { contactList, emailData, locale }, _orb());
+	              Object[] localObjectArray = Util.copyObjects(new Object[] { keys, emailData, locale }, _orb());
 	              Map localMap = (Map)localObjectArray[0];
-	              EmailDataBean localEmailDataBeanl = (EmailDataBean)localObjectArray[1];
+	              EmailDataBean localEmailDataBean = (EmailDataBean)localObjectArray[1];
 	              Locale localLocale = (Locale)localObjectArray[2];
 	              
-	              ((IWebEmail)localServantObject.servant).submitNotification(localMap, sender, localEmailDataBeanl, type, templateName , localLocale, tenantId, userBypassApprovalKey);
+	              ((IWebEmail)localServantObject.servant).submitNotification(localMap, additionalTemplateInfo, localEmailDataBean, emailTemplateName, applicationName , localLocale, token, realm);
 	              return;
 	        } catch (Throwable localThrowable) {
 	          Object localException = Util.copyObject(localThrowable, _orb());
@@ -189,8 +189,8 @@ public class _WebEmailRemote_Stub extends Stub implements WebEmailRemote, Remote
     
 	@Override
 	public void submitEmail(EmailDataBean emailData, EmailTemplateBean templateBean,
-	        String type, Locale locale, String tenantId,
-	        String userBypassApprovalKey) throws BackendException {
+	        String applicationName, Locale locale, String token,
+	        String realm) throws BackendException {
 	    try
 	    {
 	      while (true) {
@@ -201,10 +201,10 @@ public class _WebEmailRemote_Stub extends Stub implements WebEmailRemote, Remote
 	    	        OutputStream localOutputStream = (OutputStream)_request("submitEmail__com_norterix_email_common_bean_EmailDataBean__com_norterix_email_common_bean_EmailTemplateBean__CORBA_WStringValue__java_util_Locale__CORBA_WStringValue__CORBA_WStringValue", true);
 	    	        localOutputStream.write_value(emailData, emailDataBeanClass != null ? emailDataBeanClass :(emailDataBeanClass = loadClass("com.norterix.email.common.bean.EmailDataBean")));
 	    	        localOutputStream.write_value(templateBean, emailTemplateBeanClass != null ? emailTemplateBeanClass :(emailTemplateBeanClass = loadClass("com.norterix.email.common.bean.EmailTemplateBean")));
-	    	        localOutputStream.write_value(type, stringClass != null ? stringClass :(stringClass = loadClass("java.lang.String")));
+	    	        localOutputStream.write_value(applicationName, stringClass != null ? stringClass :(stringClass = loadClass("java.lang.String")));
 	    	        localOutputStream.write_value(locale, localeClass != null ? localeClass : (localeClass = loadClass("java.util.Locale")));
-	    	        localOutputStream.write_value(tenantId, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-	    	        localOutputStream.write_value(userBypassApprovalKey, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+	    	        localOutputStream.write_value(token, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+	    	        localOutputStream.write_value(realm, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
 	    	        
 	    	        _invoke(localOutputStream);
 	    	        
@@ -234,7 +234,7 @@ public class _WebEmailRemote_Stub extends Stub implements WebEmailRemote, Remote
 	              EmailDataBean localEmailDataBean = (EmailDataBean)localObjectArray[0];
 	              EmailTemplateBean localEmailTemplateBean = (EmailTemplateBean)localObjectArray[1];
 	              Locale localLocale = (Locale)localObjectArray[2];
-	              ((IWebEmail)localServantObject.servant).submitEmail(localEmailDataBean, localEmailTemplateBean, type, localLocale, tenantId, userBypassApprovalKey);
+	              ((IWebEmail)localServantObject.servant).submitEmail(localEmailDataBean, localEmailTemplateBean, applicationName, localLocale, token, realm);
 	              return;
 	        } catch (Throwable localThrowable) {
 	          Object localException = Util.copyObject(localThrowable, _orb());
@@ -256,9 +256,9 @@ public class _WebEmailRemote_Stub extends Stub implements WebEmailRemote, Remote
     
     
 	@Override
-	public void submitEmail(String sender, EmailDataBean emailData,
-	        EmailTemplateBean templateBean, String subject,
-	        Locale locale, String tenantId, String userBypassApprovalKey)
+	public void submitEmail(String additionalTemplateInfo, EmailDataBean emailData,
+	        EmailTemplateBean templateBean, String applicationName,
+	        Locale locale, String token, String realm)
 	    throws BackendException {
 	    try
 	    {
@@ -268,13 +268,13 @@ public class _WebEmailRemote_Stub extends Stub implements WebEmailRemote, Remote
 	    	    try {
 	    	      try {
 	    	        OutputStream localOutputStream = (OutputStream)_request("submitEmail__CORBA_WStringValue__com_norterix_email_common_bean_EmailDataBean__com_norterix_email_common_bean_EmailTemplateBean__CORBA_WStringValue__java_util_Locale__CORBA_WStringValue__CORBA_WStringValue", true);
-	    	        localOutputStream.write_value(sender, stringClass != null ? stringClass :(stringClass = loadClass("java.lang.String")));
+	    	        localOutputStream.write_value(additionalTemplateInfo, stringClass != null ? stringClass :(stringClass = loadClass("java.lang.String")));
 	    	        localOutputStream.write_value(emailData, emailDataBeanClass != null ? emailDataBeanClass :(emailDataBeanClass = loadClass("com.norterix.email.common.bean.EmailDataBean")));
 	    	        localOutputStream.write_value(templateBean, emailTemplateBeanClass != null ? emailTemplateBeanClass :(emailTemplateBeanClass = loadClass("com.norterix.email.common.bean.EmailTemplateBean")));
-	    	        localOutputStream.write_value(subject, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+	    	        localOutputStream.write_value(applicationName, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
 	    	        localOutputStream.write_value(locale, localeClass != null ? localeClass : (localeClass = loadClass("java.util.Locale")));
-	    	        localOutputStream.write_value(tenantId, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-	    	        localOutputStream.write_value(userBypassApprovalKey, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+	    	        localOutputStream.write_value(token, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+	    	        localOutputStream.write_value(realm, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
 	    	        
 	    	        _invoke(localOutputStream);
 	    	        
@@ -304,7 +304,7 @@ public class _WebEmailRemote_Stub extends Stub implements WebEmailRemote, Remote
 	              EmailDataBean localEmailDataBean = (EmailDataBean)localObjectArray[0];
 	              EmailTemplateBean localEmailTemplateBean = (EmailTemplateBean)localObjectArray[1];
 	              Locale localLocale = (Locale)localObjectArray[2];
-	              ((IWebEmail)localServantObject.servant).submitEmail(sender, localEmailDataBean, localEmailTemplateBean, subject , localLocale, tenantId, userBypassApprovalKey);
+	              ((IWebEmail)localServantObject.servant).submitEmail(additionalTemplateInfo, localEmailDataBean, localEmailTemplateBean, applicationName , localLocale, token, realm);
 	              return;
 	        } catch (Throwable localThrowable) {
 	          Object localException = Util.copyObject(localThrowable, _orb());
@@ -326,9 +326,9 @@ public class _WebEmailRemote_Stub extends Stub implements WebEmailRemote, Remote
     
     
 	@Override
-	public void submitEmail(Map contactList, String sender, EmailDataBean emailData, String type, 
-            String templateName , Locale locale,    
-            String tenantId, String userBypassApprovalKey)
+	public void submitEmail(Map keys, String additionalTemplateInfo, EmailDataBean emailData, String emailTemplateName, 
+            String applicationName , Locale locale,    
+            String token, String realm)
 	    throws BackendException {
 	    try
 	    {
@@ -342,14 +342,14 @@ public class _WebEmailRemote_Stub extends Stub implements WebEmailRemote, Remote
 	            {
 	              OutputStream localOutputStream = (OutputStream)_request("submitEmail__java_util_Map__CORBA_WStringValue__com_norterix_email_common_bean_EmailDataBean__CORBA_WStringValue__CORBA_WStringValue__java_util_Locale__CORBA_WStringValue__CORBA_WStringValue", true);
 	          
-	              Util.writeAbstractObject(localOutputStream, contactList);
-	    	        localOutputStream.write_value(sender, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+	              Util.writeAbstractObject(localOutputStream, keys);
+	    	        localOutputStream.write_value(additionalTemplateInfo, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
 	    	        localOutputStream.write_value(emailData, emailDataBeanClass != null ? emailDataBeanClass :(emailDataBeanClass = loadClass("com.norterix.email.common.bean.EmailDataBean")));
-	    	        localOutputStream.write_value(type, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-	    	        localOutputStream.write_value(templateName, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+	    	        localOutputStream.write_value(emailTemplateName, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+	    	        localOutputStream.write_value(applicationName, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
 	    	        localOutputStream.write_value(locale, localeClass != null ? localeClass : (localeClass = loadClass("java.util.Locale")));
-	    	        localOutputStream.write_value(tenantId, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-	    	        localOutputStream.write_value(userBypassApprovalKey, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+	    	        localOutputStream.write_value(token, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+	    	        localOutputStream.write_value(realm, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
 	            
 	              _invoke(localOutputStream);
 	            
@@ -384,12 +384,12 @@ public class _WebEmailRemote_Stub extends Stub implements WebEmailRemote, Remote
 	        if (localServantObject == null) continue;
 	        try
 	        {
-	          Object[] localObjectArray = Util.copyObjects(new Object[] { contactList, emailData, locale }, _orb());
+	          Object[] localObjectArray = Util.copyObjects(new Object[] { keys, emailData, locale }, _orb());
 	              Map localMap = (Map)localObjectArray[0];
-	              EmailDataBean localEmailDataBeanl = (EmailDataBean)localObjectArray[1];
+	              EmailDataBean localEmailDataBean = (EmailDataBean)localObjectArray[1];
 	              Locale localLocale = (Locale)localObjectArray[2];
 	              
-	          ((IWebEmail)localServantObject.servant).submitEmail(localMap, sender, localEmailDataBeanl, type, templateName , localLocale, tenantId, userBypassApprovalKey);
+	          ((IWebEmail)localServantObject.servant).submitEmail(localMap, additionalTemplateInfo, localEmailDataBean, emailTemplateName, applicationName , localLocale, token, realm);
 	        
 	          return;
 	        } catch (Throwable localThrowable) {
@@ -418,7 +418,7 @@ public class _WebEmailRemote_Stub extends Stub implements WebEmailRemote, Remote
     
     
 	@Override
-	public EmailTemplateBean findEmailTemplateDetails(EmailTemplateBean templateBean, String tenantId, String lang)
+	public EmailTemplateBean findEmailTemplateDetails(EmailTemplateBean templateBean, String token, String realm)
 	    throws BackendException {
 	    try
 	    {
@@ -429,8 +429,8 @@ public class _WebEmailRemote_Stub extends Stub implements WebEmailRemote, Remote
 	    	      try {
 	    	        OutputStream localOutputStream = (OutputStream)_request("findEmailTemplateDetails__com_norterix_email_common_bean_EmailTemplateBean__CORBA_WStringValue__CORBA_WStringValue", true);
 	    	        localOutputStream.write_value(templateBean, emailTemplateBeanClass != null ? emailTemplateBeanClass :(emailTemplateBeanClass = loadClass("com.norterix.email.common.bean.EmailTemplateBean")));
-	    	        localOutputStream.write_value(tenantId, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-	    	        localOutputStream.write_value(lang, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+	    	        localOutputStream.write_value(token, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+	    	        localOutputStream.write_value(realm, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
 	    	        
 	    	        localInputStream1 = (InputStream)_invoke(localOutputStream);
 	    	        EmailTemplateBean localEmailTemplateBean = (EmailTemplateBean)localInputStream1.read_value(emailTemplateBeanClass != null ? emailTemplateBeanClass :(emailTemplateBeanClass = loadClass("com.norterix.email.common.bean.EmailTemplateBean")));
@@ -457,7 +457,7 @@ public class _WebEmailRemote_Stub extends Stub implements WebEmailRemote, Remote
 	        if (localServantObject == null) continue;
 	        try {
 	              EmailTemplateBean localEmailTemplateBean = (EmailTemplateBean)Util.copyObject(templateBean, _orb());
-	          return (EmailTemplateBean)Util.copyObject(((IWebEmail)localServantObject.servant).findEmailTemplateDetails(localEmailTemplateBean, tenantId, lang), _orb());
+	          return (EmailTemplateBean)Util.copyObject(((IWebEmail)localServantObject.servant).findEmailTemplateDetails(localEmailTemplateBean, token, realm), _orb());
 	        }
 	        catch (Throwable localThrowable) {
 	              Object localException = Util.copyObject(localThrowable, _orb());
@@ -483,7 +483,7 @@ public class _WebEmailRemote_Stub extends Stub implements WebEmailRemote, Remote
     
     
 	@Override
-	public EmailTemplateBean findEmailTemplateDetails(EmailTemplateBean templateBean, Locale locale, String tenantId, String lang)
+	public EmailTemplateBean findEmailTemplateDetails(EmailTemplateBean templateBean, Locale locale, String token, String realm)
 	    throws BackendException {
 	    try
 	    {
@@ -495,8 +495,8 @@ public class _WebEmailRemote_Stub extends Stub implements WebEmailRemote, Remote
 	    	        OutputStream localOutputStream = (OutputStream)_request("findEmailTemplateDetails__com_norterix_email_common_bean_EmailTemplateBean__java_util_Locale__CORBA_WStringValue__CORBA_WStringValue", true);
 	    	        localOutputStream.write_value(templateBean, emailTemplateBeanClass != null ? emailTemplateBeanClass :(emailTemplateBeanClass = loadClass("com.norterix.email.common.bean.EmailTemplateBean")));
 	    	        localOutputStream.write_value(locale, localeClass != null ? localeClass : (localeClass = loadClass("java.util.Locale")));
-	    	        localOutputStream.write_value(tenantId, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-	    	        localOutputStream.write_value(lang, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+	    	        localOutputStream.write_value(token, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+	    	        localOutputStream.write_value(realm, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
 	    	        
 	    	        localInputStream1 = (InputStream)_invoke(localOutputStream);
 	    	        EmailTemplateBean localEmailTemplateBean = (EmailTemplateBean)localInputStream1.read_value(emailTemplateBeanClass != null ? emailTemplateBeanClass :(emailTemplateBeanClass = loadClass("com.norterix.email.common.bean.EmailTemplateBean")));
@@ -525,7 +525,7 @@ public class _WebEmailRemote_Stub extends Stub implements WebEmailRemote, Remote
 	              Object[] localObjectArray = Util.copyObjects(new Object[] { templateBean, locale }, _orb());
 	              EmailTemplateBean localEmailTemplateBean = (EmailTemplateBean)localObjectArray[0];
 	              Locale localLocale = (Locale)localObjectArray[1];
-	          return (EmailTemplateBean)Util.copyObject(((IWebEmail)localServantObject.servant).findEmailTemplateDetails(localEmailTemplateBean, localLocale, tenantId, lang), _orb());
+	          return (EmailTemplateBean)Util.copyObject(((IWebEmail)localServantObject.servant).findEmailTemplateDetails(localEmailTemplateBean, localLocale, token, realm), _orb());
 	        }
 	        catch (Throwable localThrowable) {
 	              Object localException = Util.copyObject(localThrowable, _orb());
@@ -551,7 +551,7 @@ public class _WebEmailRemote_Stub extends Stub implements WebEmailRemote, Remote
     
     
 	@Override
-	public BeanList findEmailTemplates(EmailTemplateBean templateBean, Paging paging, String tenantId, String lang)
+	public BeanList findEmailTemplates(EmailTemplateBean templateBean, Paging paging, String token, String realm)
 	    throws BackendException {
 	    try
 	    {
@@ -563,8 +563,8 @@ public class _WebEmailRemote_Stub extends Stub implements WebEmailRemote, Remote
 	    	        OutputStream localOutputStream = (OutputStream)_request("findEmailTemplates", true);
 	    	        localOutputStream.write_value(templateBean, emailTemplateBeanClass != null ? emailTemplateBeanClass :(emailTemplateBeanClass = loadClass("com.norterix.email.common.bean.EmailTemplateBean")));
 	    	        localOutputStream.write_value(paging, pagingClass != null ? pagingClass :(pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
-	    	        localOutputStream.write_value(tenantId, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-	    	        localOutputStream.write_value(lang, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+	    	        localOutputStream.write_value(token, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+	    	        localOutputStream.write_value(realm, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
 	    	        
 	    	        localInputStream1 = (InputStream)_invoke(localOutputStream);
 	    	        BeanList localBeanList = (BeanList)localInputStream1.read_value(beanListClass != null ? beanListClass :(beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
@@ -593,7 +593,7 @@ public class _WebEmailRemote_Stub extends Stub implements WebEmailRemote, Remote
 	              Object[] localObjectArray = Util.copyObjects(new Object[] { templateBean, paging }, _orb());
 	              EmailTemplateBean localEmailTemplateBean = (EmailTemplateBean)localObjectArray[0];
 	              Paging localPaging = (Paging)localObjectArray[1];
-	          return (BeanList)Util.copyObject(((IWebEmail)localServantObject.servant).findEmailTemplates(localEmailTemplateBean, localPaging, tenantId, lang), _orb());
+	          return (BeanList)Util.copyObject(((IWebEmail)localServantObject.servant).findEmailTemplates(localEmailTemplateBean, localPaging, token, realm), _orb());
 	        }
 	        catch (Throwable localThrowable) {
 	              Object localException = Util.copyObject(localThrowable, _orb());
