@@ -76,17 +76,17 @@ public class JobEEJB extends EJB implements JobLocal, JobRemote {
 			dao = new EmailAbstractDAO(getLogger(dbUser));
 			dao.setConnection(false, dbUser, this.getReadToken().getLastModUser(), null, this.getApplication());
 
-			JobBean actualjobb = jobBean;
-			if(actualjobb == null){
-				actualjobb = new JobBean();
+			JobBean actualJobBean = jobBean;
+			if(actualJobBean == null){
+				actualJobBean = new JobBean();
 			}
 			
 			if(this.readToken.getCurrentApplication().equalsIgnoreCase(IdeasApplications.ACCESSGOVERNANCECORE.getName()))
-				actualjobb.setApplication(null);
+				actualJobBean.setApplication(null);
 
 			// Delegation to direct layer
 			final BeanList<JobBean> bl =
-					this.jobDirect.find(actualjobb, paging, this.getClientInfo().getClientApplication(), dao);
+					this.jobDirect.find(actualJobBean, paging, this.getClientInfo().getClientApplication(), dao);
 			dao.closeConnection();
 
 			return bl;
@@ -183,9 +183,9 @@ public class JobEEJB extends EJB implements JobLocal, JobRemote {
 	// delete method implementation
 	@Override
 	public void delete(final JobBean jobBean, final String token, String realmAdm) throws BackendException {
-		JobBean actualjobb = jobBean;
-		if(actualjobb == null){
-			actualjobb = new JobBean();
+		JobBean actualJobBean = jobBean;
+		if(actualJobBean == null){
+			actualJobBean = new JobBean();
 		}
 		
 		ILogger log;
@@ -197,10 +197,10 @@ public class JobEEJB extends EJB implements JobLocal, JobRemote {
 		try {
 			dao.setConnection(true, dbUser, this.getReadToken().getLastModUser(), null, this.getApplication());
 
-			actualjobb.setApplication(readToken.getCurrentApplication());
+			actualJobBean.setApplication(readToken.getCurrentApplication());
 
 			// Delegation to direct layer
-			this.jobDirect.delete(actualjobb, dao);
+			this.jobDirect.delete(actualJobBean, dao);
 			dao.closeConnection();
 
 		} catch(final Exception ex) {
@@ -246,18 +246,18 @@ public class JobEEJB extends EJB implements JobLocal, JobRemote {
 	// retry method implementation
 	@Override
 	public void retry(JobBean jobBean, String token, String realmAdm) throws BackendException {
-		JobBean actualjobb = jobBean;
-		if(actualjobb == null){
-			actualjobb = new JobBean();
+		JobBean actualJobBean = jobBean;
+		if(actualJobBean == null){
+			actualJobBean = new JobBean();
 		}
 		final JobAbstractDAO dao = new JobAbstractDAO(this.getLogger(dbUser));
 		try {
 			dao.setConnection(true, dbUser, this.getReadToken().getLastModUser(), null, this.getApplication());
 
-			actualjobb.setApplication(this.readToken.getCurrentApplication());
+			actualJobBean.setApplication(this.readToken.getCurrentApplication());
 
 			// Delegation to direct layer
-			this.jobDirect.retry(actualjobb, dao);
+			this.jobDirect.retry(actualJobBean, dao);
 			dao.closeConnection();
 		} catch(final Exception ex) {
 			ExceptionChecker.check(ex, dao, this.getLogger(dbUser));

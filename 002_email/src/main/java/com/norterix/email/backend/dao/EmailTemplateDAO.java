@@ -108,13 +108,13 @@ public class EmailTemplateDAO extends EmailAbstractDAO {
 			return new ArrayList<String>();
 		else {
 			List<String> matchedKeys = new ArrayList<>();
-			String putHere = null; // group pattern
+			String regex = null; // group pattern
 			Pattern pattern = null; // java regex engine
 			Matcher matcher = null; // match engine
 			String key = null;
 
-			putHere = "([\\$]P\\{(.+?)\\})";
-			pattern = Pattern.compile(putHere, Pattern.CASE_INSENSITIVE);
+			regex = "([\\$]P\\{(.+?)\\})";
+			pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
 			matcher = pattern.matcher(additionalTemplateData);
 
 			while (matcher.find()) {

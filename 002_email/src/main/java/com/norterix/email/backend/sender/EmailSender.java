@@ -152,23 +152,23 @@ public class EmailSender implements ConfirmerLocal, ConfirmerRemote {
 
         OutputStream outputStream = new FileOutputStream(f);
 
-        ByteArrayInputStream byteAtrray = new ByteArrayInputStream(attachment);
+        ByteArrayInputStream byteArray = new ByteArrayInputStream(attachment);
 
         try {
-          IOUtils.copy(byteAtrray, outputStream);
+          IOUtils.copy(byteArray, outputStream);
         } finally {
           outputStream.close();
         }
 
         // MimeBodyPart
-        MimeBodyPart attchment = new MimeBodyPart();
+        MimeBodyPart attachmentPart = new MimeBodyPart();
 
         FileDataSource fds = new FileDataSource(f.getAbsoluteFile());
 
-        attchment.setDataHandler(new DataHandler(fds));
-        attchment.setFileName(showName);
+        attachmentPart.setDataHandler(new DataHandler(fds));
+        attachmentPart.setFileName(showName);
 
-        multipart.addBodyPart(attchment);
+        multipart.addBodyPart(attachmentPart);
       }
 
       // Set 'multipart' as the message's content

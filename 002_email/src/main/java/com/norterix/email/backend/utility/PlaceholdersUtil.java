@@ -25,14 +25,14 @@ public class PlaceholdersUtil {
 		
 		String input = emailSubject + " " + emailBody + " " + smsBody;
 		Set<String> matchedKeys = new HashSet<String>();
-		String putHere = null;
+		String regex = null;
 		Pattern pattern = null;
 		Matcher matcher = null;
 		String key = null;
 		
 		    // collects distinct $P{...} placeholders
-		    putHere ="([\\$]P\\{(.+?)\\})"; 
-			pattern = Pattern.compile(putHere,Pattern.CASE_INSENSITIVE);
+		    regex ="([\\$]P\\{(.+?)\\})"; 
+			pattern = Pattern.compile(regex,Pattern.CASE_INSENSITIVE);
 			matcher = pattern.matcher(input);
 	        
 			while(matcher.find()){

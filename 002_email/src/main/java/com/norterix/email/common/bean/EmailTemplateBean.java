@@ -58,7 +58,7 @@ public class EmailTemplateBean extends FrontendBean {
 
 	public void addBodyDetails(String details) {
 
-		String putHere = null;
+		String regex = null;
 		Pattern pattern = null; 
 		Matcher matcher = null;
 		String toChange = null;
@@ -71,8 +71,8 @@ public class EmailTemplateBean extends FrontendBean {
 		if(bodyMessage==null)
 			bodyMessage="";
 
-		putHere = "([\\$]\\{details\\})"; 
-		pattern = Pattern.compile(putHere,Pattern.CASE_INSENSITIVE);
+		regex = "([\\$]\\{details\\})"; 
+		pattern = Pattern.compile(regex,Pattern.CASE_INSENSITIVE);
 		matcher = pattern.matcher(bodyMessage);
 
 		if(matcher.find()){
@@ -86,7 +86,7 @@ public class EmailTemplateBean extends FrontendBean {
 	@Deprecated
 	public void addBodyDetails(String localizationCode, String value) {						
 
-		String putHere = null;
+		String regex = null;
 		Pattern pattern = null; 
 		Matcher matcher = null;
 		String toChange;
@@ -99,8 +99,8 @@ public class EmailTemplateBean extends FrontendBean {
 			return;
 		Locale locale = new Locale(i18nMessagebean.getLanguage_name(), i18nMessagebean.getLanguage_country()==null ? "" : i18nMessagebean.getLanguage_country());
 
-		putHere = "([\\$]\\{details\\})"; 
-		pattern = Pattern.compile(putHere,Pattern.CASE_INSENSITIVE);
+		regex = "([\\$]\\{details\\})"; 
+		pattern = Pattern.compile(regex,Pattern.CASE_INSENSITIVE);
 		matcher = pattern.matcher(bodyMessage);
 
 		if(matcher.find()){
@@ -108,8 +108,8 @@ public class EmailTemplateBean extends FrontendBean {
 			bodyMessage = bodyMessage.replace(toChange, Messages.getString(localizationCode, locale));
 			i18nMessagebean.setMessage(bodyMessage);
 		}else{	   
-			putHere = "</body>"; 
-			pattern = Pattern.compile(putHere,Pattern.CASE_INSENSITIVE);
+			regex = "</body>"; 
+			pattern = Pattern.compile(regex,Pattern.CASE_INSENSITIVE);
 			matcher = pattern.matcher(bodyMessage);
 
 			if(matcher.find()){

@@ -543,26 +543,26 @@ public class WebEmailDAO extends EmailAbstractDAO{
 			return "";
 		}
 
-		String putHere = null;
+		String regex = null;
 		Pattern pattern = null;
 		Matcher matcher = null;
 		String toChange = null;
 
-		putHere = "([\\$]\\{(.+?)\\})";
-		pattern = Pattern.compile(putHere, Pattern.CASE_INSENSITIVE);
+		regex = "([\\$]\\{(.+?)\\})";
+		pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
 
 		matcher = pattern.matcher(additionalTemplateData);
 		while (matcher.find()) {
 			toChange = matcher.group().trim();
 
-			String withtoChange = toChange.replaceAll(startPattern, "").replaceAll(endPattern, "");
+			String messageKey = toChange.replaceAll(startPattern, "").replaceAll(endPattern, "");
 			try {
 				logger.debug(">>>>>>>>>>> ToChange " + toChange);
-				logger.debug(">>>>>>>>>>> with " + Messages.getString(withtoChange,locale));
+				logger.debug(">>>>>>>>>>> with " + Messages.getString(messageKey,locale));
 				logger.debug(">>>>>>>>>>> with UTF-8 "
-						+ new String(Messages.getString(withtoChange,locale).getBytes(), "UTF-8"));
+						+ new String(Messages.getString(messageKey,locale).getBytes(), "UTF-8"));
 				additionalTemplateData = additionalTemplateData.replace(toChange,
-					Messages.getString(withtoChange,locale) );
+					Messages.getString(messageKey,locale) );
 			} catch (UnsupportedEncodingException e) {
 				logger.error("Error during encode message text", e);
 				throw new BackendException(0);
