@@ -12,6 +12,7 @@ import com.norterix.email.common.bean.EmailTemplateBean;
 import com.norterix.email.common.bean.I18nMessageBean;
 import com.norterix.email.common.bean.LanguageBean;
 import com.jaldefen.logger.ILogger;
+import com.jaldefen.pm.entity.Bean;
 import com.jaldefen.pm.entity.BeanList;
 import com.jaldefen.pm.entity.Paging;
 import com.jaldefen.toolkit.common.BackendException;
@@ -44,7 +45,7 @@ public class EmailTemplateDAO extends EmailAbstractDAO {
 			bean = new EmailTemplateBean();
 		logger.debug("findEmailTemplates " + bean);
 		TemplateLight template = (TemplateLight) converter.AB2HB(bean, new TemplateLight());
-		template.addOrder("creationDate", 1);
+		template.addOrder("creationDate", Bean.DESC);
 		@SuppressWarnings("rawtypes")
 		List templates = cntSQL.cmdHome.findByCriteria(template, paging);
 		return converter.list2BeanList(templates);
@@ -563,9 +564,9 @@ public class EmailTemplateDAO extends EmailAbstractDAO {
 		Language lang = new Language();
 		lang.setName(supportedLocale.getLanguage());
 		if (supportedLocale.getCountry() != null)
-			lang.addCriteria("country", supportedLocale.getCountry(), 3);
+			lang.addCriteria("country", supportedLocale.getCountry(), Bean.EQ);
 		else
-			lang.addCriteria("country", null, 6);
+			lang.addCriteria("country", null, Bean.IS_NULL);
 		Language l = (Language) cntSQL.cmdHome.checkID(lang, true);
 		return l;
 	}

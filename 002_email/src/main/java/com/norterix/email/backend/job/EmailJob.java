@@ -248,7 +248,7 @@ public class EmailJob extends ACrossJob implements ISingletonJob {
 		Date now = cal.getTime();
 		
 		Criteria c = dao.getCntSQL().cmdHome.getSession().createCriteria(Job.class);
-		c.add(Restrictions.eq("state", 0L));
+		c.add(Restrictions.eq("state", JobStatus.JOB_WAITING.getValue()));
 		c.add(Restrictions.eq("ideasApplication", IdeasApplications.EMAILSERVICE.getId()));
 		c.add(Restrictions.or(Restrictions.isNull("fixedDate"), Restrictions.le("fixedDate", now)));		
 		c.addOrder(Order.asc("id"));

@@ -11,6 +11,7 @@ import com.jaldefen.job.client.ISingletonJob;
 import com.jaldefen.job.client.JobKey;
 import com.jaldefen.job.client.WorkPropType;
 import com.jaldefen.job.common.bean.WorkPropBean;
+import com.jaldefen.pm.entity.Bean;
 import com.jaldefen.pm.entity.BeanList;
 import com.jaldefen.pm.entity.Paging;
 import com.jaldefen.toolkit.common.enums.IdeasApplications;
@@ -74,7 +75,7 @@ public class EmailResumeJob extends ACrossJob implements ISingletonJob {
 				Job j = new Job();
 				j.setClassName("com.norterix.email.job.EmailServiceJob");
 				j.setState(JobStatus.JOB_ERROR.getValue());
-				j.addCriteria("endTime", endTimeFrame.getTime(), 1);
+				j.addCriteria("endTime", endTimeFrame.getTime(), Bean.GT);
 				List jobs = dao.getCntSQL().cmdHome
 						.findByCriteria(j, new Paging(PAGING));
 				Paging paging = null;

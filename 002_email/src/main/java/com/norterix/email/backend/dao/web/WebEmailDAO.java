@@ -19,6 +19,7 @@ import com.jaldefen.job.common.bean.JobBean;
 import com.jaldefen.job.common.bean.PropertyBean;
 import com.jaldefen.job.common.interfaces.IJobDirect;
 import com.jaldefen.logger.ILogger;
+import com.jaldefen.pm.entity.Bean;
 import com.jaldefen.pm.entity.BeanList;
 import com.jaldefen.pm.entity.Paging;
 import com.jaldefen.toolkit.common.BackendException;
@@ -638,9 +639,9 @@ public class WebEmailDAO extends EmailAbstractDAO{
 			}
 
 			lang.setName(languageCode);
-			lang.addOrCriteria("country", country, 3);
-			lang.addOrCriteria("country", null, 6);
-			lang.addOrder("country", 0);
+			lang.addOrCriteria("country", country, Bean.EQ);
+			lang.addOrCriteria("country", null, Bean.IS_NULL);
+			lang.addOrder("country", Bean.ASC);
 			List<Language> ll = cntSQL.cmdHome.findByCriteria(lang);
 			
 			if (ll.isEmpty()){
