@@ -56,8 +56,7 @@ public class EmailAbstractDAO extends DAO {
 			Manifest manifest = new Manifest(in);
 			in.close();
 	
-			String version = manifest.getMainAttributes().getValue(Attributes.Name.SPECIFICATION_VERSION);
-			return version;
+			return manifest.getMainAttributes().getValue(Attributes.Name.SPECIFICATION_VERSION);
 		} catch (IOException e) {
 			logger.error("Error durng read manifest file ", e);
 			return null;

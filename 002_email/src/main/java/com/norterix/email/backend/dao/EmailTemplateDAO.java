@@ -137,7 +137,7 @@ public class EmailTemplateDAO extends EmailAbstractDAO {
 	public EmailTemplateBean findEmailTemplateDetails(EmailTemplateBean bean, Locale locale) throws BackendException {
 		if (bean == null)
 			return getEmptyTemplateDetails(locale);
-		Template templateFull = (Template) Template.class.cast(converter.AB2HB(bean, new Template()));
+		Template templateFull = (Template) converter.AB2HB(bean, new Template());
 		try {
 			templateFull = (Template) cntSQL.cmdHome.checkID(templateFull, true);
 		} catch (Exception e) {
@@ -567,8 +567,7 @@ public class EmailTemplateDAO extends EmailAbstractDAO {
 			lang.addCriteria("country", supportedLocale.getCountry(), Bean.EQ);
 		else
 			lang.addCriteria("country", null, Bean.IS_NULL);
-		Language l = (Language) cntSQL.cmdHome.checkID(lang, true);
-		return l;
+		return (Language) cntSQL.cmdHome.checkID(lang, true);
 	}
 
 	public LanguageBean getDefaultLanguage() {

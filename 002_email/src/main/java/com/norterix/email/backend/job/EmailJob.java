@@ -50,9 +50,9 @@ public class EmailJob extends ACrossJob implements ISingletonJob {
 	{
 		List<WorkPropBean> list = new BeanList();
 
-		WorkPropBean applBean = new WorkPropBean(WorkPropType.STRING.getValue(), new Long(1), JobKey.APPLICATION_NAME.getValue(),IdeasApplications.EMAILSERVICE.getName());
-		WorkPropBean applBean2 = new WorkPropBean(WorkPropType.STRING.getValue(), new Long(1), "java.naming.provider.url","iiop://localhost:2809");
-		WorkPropBean applBean4 = new WorkPropBean(WorkPropType.STRING.getValue(), new Long(1), "java.naming.factory.initial","com.ibm.websphere.naming.WsnInitialContextFactory");
+		WorkPropBean applBean = new WorkPropBean(WorkPropType.STRING.getValue(), 1L, JobKey.APPLICATION_NAME.getValue(),IdeasApplications.EMAILSERVICE.getName());
+		WorkPropBean applBean2 = new WorkPropBean(WorkPropType.STRING.getValue(), 1L, "java.naming.provider.url","iiop://localhost:2809");
+		WorkPropBean applBean4 = new WorkPropBean(WorkPropType.STRING.getValue(), 1L, "java.naming.factory.initial","com.ibm.websphere.naming.WsnInitialContextFactory");
 		//WebSphereScheduler
 		WorkPropBean applBean3= new WorkPropBean(WorkPropType.INT.getValue(), 0L, EMAIL_ITERATIONS, "20");
 		// n di mail spedite per ogni schedulazione
@@ -585,7 +585,7 @@ public class EmailJob extends ACrossJob implements ISingletonJob {
 					parentJob.setId(parentId);
 					parentJob = (Job) dao.getCntSQL().cmdHome.checkID(parentJob, true);
 					
-					parentJob.setState(new Long(JobStatus.JOB_RETRY_COMPLETED.getValue()));
+					parentJob.setState(JobStatus.JOB_RETRY_COMPLETED.getValue());
 					
 					dao.getCntSQL().cmdHome.saveORupdate(parentJob);
 					
@@ -643,7 +643,7 @@ public class EmailJob extends ACrossJob implements ISingletonJob {
 					parentJob.setId(parentId);
 					parentJob = (Job) dao.getCntSQL().cmdHome.checkID(parentJob, true);
 					
-					parentJob.setState(new Long(JobStatus.JOB_ERROR.getValue()));
+					parentJob.setState(JobStatus.JOB_ERROR.getValue());
 					
 					dao.getCntSQL().cmdHome.saveORupdate(parentJob);
 				}

@@ -223,7 +223,7 @@ public class EmailSender implements ConfirmerLocal, ConfirmerRemote {
 
           }
         } else if (ex instanceof AuthenticationFailedException) {
-          AuthenticationFailedException authEx = AuthenticationFailedException.class.cast(ex);
+          AuthenticationFailedException authEx = (AuthenticationFailedException) ex;
           ApplicationLogger.getLogger().error("Authentication failed ", authEx);
           ex = null;
   
@@ -434,11 +434,11 @@ public class EmailSender implements ConfirmerLocal, ConfirmerRemote {
     List<Address> add = new ArrayList<Address>();
     for (int i = 0; i < address.size(); i++) {
       if (address.get(i) != null && address.get(i) != null && !address.get(i).trim().equalsIgnoreCase("")) {
-        String addressString = (String) address.get(i);
+        String addressString = address.get(i);
         add.add(new InternetAddress(addressString));
       }
     }
-    return (Address[]) add.toArray(new Address[0]);
+    return add.toArray(new Address[0]);
   }
 
   private String cleanResource(String resource) {

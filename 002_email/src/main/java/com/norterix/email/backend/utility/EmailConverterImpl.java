@@ -87,7 +87,7 @@ public class EmailConverterImpl extends ABConverter {
 			return null;
 
 		if (abFromHB.get(hbClassName)!=null)
-			return (String)abFromHB.get(hbClassName);
+			return abFromHB.get(hbClassName);
 		else
 			return super.getABClassNameFromHB(hbClassName);
 	}
@@ -99,7 +99,7 @@ public class EmailConverterImpl extends ABConverter {
 			return null;
 
 		if (HBFromAb.get(abClassName)!=null) 
-			return (String)HBFromAb.get(abClassName);
+			return HBFromAb.get(abClassName);
 		else
 			return super.getHBClassNameFromAB(abClassName);
 	}

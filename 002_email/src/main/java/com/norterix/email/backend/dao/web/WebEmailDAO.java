@@ -385,7 +385,7 @@ public class WebEmailDAO extends EmailAbstractDAO{
 		PropertyBean from = new PropertyBean();
 		from.setName(EmailAttributes.EMAIL_FROM.name());
 
-		from.setValue(emailDataBean.getFromAddress()!= null ? emailDataBean.getFromAddress(): null);
+		from.setValue(emailDataBean.getFromAddress());
 
 		propBl.add(from);
 

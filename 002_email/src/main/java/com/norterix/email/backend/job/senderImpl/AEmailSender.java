@@ -165,7 +165,7 @@ public abstract class AEmailSender {
 
         Confirmer remote = null;
 
-        session = (Session) (Session) new InitialContext().lookup("RegistrationMail");
+        session = (Session) new InitialContext().lookup("RegistrationMail");
 
         Properties props = session.getProperties();
         props.put("mail.smtp.connectiontimeout", "60000");

@@ -106,7 +106,6 @@ public class SingleEmailMergingBodySender extends SingleEmailSender {
 								if (value == null)
 									break;
 								addresses = value.split(";");
-								toAddresses = new ArrayList<String>();
 								toAddresses = Arrays.asList(addresses);
 								if (getFixTo().size() != 0) {
 									toAddresses = getFixTo();
@@ -120,7 +119,6 @@ public class SingleEmailMergingBodySender extends SingleEmailSender {
 								if (value == null)
 									break;
 								addresses = value.split(";");
-								toCCAddresses = new ArrayList<String>();
 								toCCAddresses = Arrays.asList(addresses);
 								break;
 							case EMAIL_TO_CCN:
@@ -129,7 +127,6 @@ public class SingleEmailMergingBodySender extends SingleEmailSender {
 								if (value == null)
 									break;
 								addresses = value.split(";");
-								toCCNAddresses = new ArrayList<String>();
 								toCCNAddresses = Arrays.asList(addresses);
 								break;
 							case SUBJECT:
@@ -158,7 +155,7 @@ public class SingleEmailMergingBodySender extends SingleEmailSender {
 						// convert byte stream into string
 						String result = IOUtils.toString(is, "UTF-8");
 						is.close();
-						body = body.concat(new String(result) + "</BR></BR>");
+						body = body.concat(result + "</BR></BR>");
 					}
 					
 				}

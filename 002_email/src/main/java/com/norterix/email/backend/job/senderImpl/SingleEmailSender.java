@@ -33,7 +33,7 @@ public class SingleEmailSender extends AEmailSender {
 
 			JobBean jb = new JobBean();
 
-			jb.setId((Long) getIdJob().get(0));
+			jb.setId(getIdJob().get(0));
 
 			BeanList<JobBean> jobs = jobDirect.find(jb, new Paging(1), IdeasApplications.EMAILSERVICE, getDao());
 
@@ -121,8 +121,6 @@ public class SingleEmailSender extends AEmailSender {
 
 						addresses = value.split(";");
 
-						toAddresses = new ArrayList<String>();
-
 						toAddresses = Arrays.asList(addresses);
 
 						if (getFixTo().size() != 0) {
@@ -149,8 +147,6 @@ public class SingleEmailSender extends AEmailSender {
 
 						addresses = value.split(";");
 
-						toCCAddresses = new ArrayList<String>();
-
 						toCCAddresses = Arrays.asList(addresses);
 
 						break;
@@ -169,8 +165,6 @@ public class SingleEmailSender extends AEmailSender {
 						}
 
 						addresses = value.split(";");
-
-						toCCNAddresses = new ArrayList<String>();
 
 						toCCNAddresses = Arrays.asList(addresses);
 
@@ -207,11 +201,11 @@ public class SingleEmailSender extends AEmailSender {
 
 			if (is != null) {
 
-				String result = IOUtils.toString(is, ("UTF-8"));
+				String result = IOUtils.toString(is, "UTF-8");
 
 				is.close();
 
-				body = new String(result) + "";
+				body = result;
 			}
 
 			logger.debug("send memail to " + toAddresses);
