@@ -40,10 +40,9 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
                 // end writing parameters
                 in = (InputStream)_invoke(out);
                 // begin reading return value
-                Object __result = (com.jaldefen.pm.entity.BeanList)in.read_value(
+                return (com.jaldefen.pm.entity.BeanList)in.read_value(
                   beanListClass != null ? beanListClass :
                     (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
-                return (com.jaldefen.pm.entity.BeanList)__result;
                 // end reading return value
               }
               catch(ApplicationException e) {
@@ -79,7 +78,7 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
               return __rr;
             }
             catch(Throwable __excep) {
-              Object __excobj = javax.rmi.CORBA.Util.copyObject((Throwable)__excep,_orb());
+              Object __excobj = javax.rmi.CORBA.Util.copyObject(__excep,_orb());
               if(__excobj instanceof com.jaldefen.toolkit.common.BackendException) throw (com.jaldefen.toolkit.common.BackendException)__excobj;
               else throw javax.rmi.CORBA.Util.wrapException((Throwable)__excobj);
             }
@@ -110,10 +109,9 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
                 // end writing parameters
                 in = (InputStream)_invoke(out);
                 // begin reading return value
-                Object __result = (com.jaldefen.job.common.bean.JobBean)in.read_value(
+                return (com.jaldefen.job.common.bean.JobBean)in.read_value(
                   jobBeanClass != null ? jobBeanClass :
                     (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
-                return (com.jaldefen.job.common.bean.JobBean)__result;
                 // end reading return value
               }
               catch(ApplicationException e) {
@@ -144,7 +142,7 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
               return jobbean1;
             }
             catch(Throwable __excep) {
-              Object __excobj = javax.rmi.CORBA.Util.copyObject((Throwable)__excep,_orb());
+              Object __excobj = javax.rmi.CORBA.Util.copyObject(__excep,_orb());
               if(__excobj instanceof com.jaldefen.toolkit.common.BackendException) throw (com.jaldefen.toolkit.common.BackendException)__excobj;
               else throw javax.rmi.CORBA.Util.wrapException((Throwable)__excobj);
             }
@@ -179,10 +177,9 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
                 // end writing parameters
                 in = (InputStream)_invoke(out);
                 // begin reading return value
-                Object __result = (com.jaldefen.job.backend.hbean.JobBlob)in.read_value(
+                return (com.jaldefen.job.backend.hbean.JobBlob)in.read_value(
                   jobBlobClass != null ? jobBlobClass :
                     (jobBlobClass = loadClass("com.jaldefen.job.backend.hbean.JobBlob")));
-                return (com.jaldefen.job.backend.hbean.JobBlob)__result;
                 // end reading return value
               }
               catch(ApplicationException e) {
@@ -218,7 +215,7 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
               return __rr;
             }
             catch(Throwable __excep) {
-              Object __excobj = javax.rmi.CORBA.Util.copyObject((Throwable)__excep,_orb());
+              Object __excobj = javax.rmi.CORBA.Util.copyObject(__excep,_orb());
               if(__excobj instanceof com.jaldefen.toolkit.common.BackendException) throw (com.jaldefen.toolkit.common.BackendException)__excobj;
               else throw javax.rmi.CORBA.Util.wrapException((Throwable)__excobj);
             }
@@ -251,10 +248,9 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
                 // end writing parameters
                 in = (InputStream)_invoke(out);
                 // begin reading return value
-                Object __result = (com.jaldefen.pm.entity.BeanList)in.read_value(
+                return (com.jaldefen.pm.entity.BeanList)in.read_value(
                   beanListClass != null ? beanListClass :
                     (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
-                return (com.jaldefen.pm.entity.BeanList)__result;
                 // end reading return value
               }
               catch(ApplicationException e) {
@@ -291,7 +287,7 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
               return __rr;
             }
             catch(Throwable __excep) {
-              Object __excobj = javax.rmi.CORBA.Util.copyObject((Throwable)__excep,_orb());
+              Object __excobj = javax.rmi.CORBA.Util.copyObject(__excep,_orb());
               if(__excobj instanceof com.jaldefen.toolkit.common.BackendException) throw (com.jaldefen.toolkit.common.BackendException)__excobj;
               else throw javax.rmi.CORBA.Util.wrapException((Throwable)__excobj);
             }
@@ -324,10 +320,9 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
                 // end writing parameters
                 in = (InputStream)_invoke(out);
                 // begin reading return value
-                Object __result = (com.jaldefen.job.common.bean.JobBean)in.read_value(
+                return (com.jaldefen.job.common.bean.JobBean)in.read_value(
                   jobBeanClass != null ? jobBeanClass :
                     (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
-                return (com.jaldefen.job.common.bean.JobBean)__result;
                 // end reading return value
               }
               catch(ApplicationException e) {
@@ -363,7 +358,7 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
               return __rr;
             }
             catch(Throwable __excep) {
-              Object __excobj = javax.rmi.CORBA.Util.copyObject((Throwable)__excep,_orb());
+              Object __excobj = javax.rmi.CORBA.Util.copyObject(__excep,_orb());
               if(__excobj instanceof com.jaldefen.toolkit.common.BackendException) throw (com.jaldefen.toolkit.common.BackendException)__excobj;
               else throw javax.rmi.CORBA.Util.wrapException((Throwable)__excobj);
             }
@@ -420,7 +415,7 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
               return;
             }
             catch(Throwable __excep) {
-              Object __excobj = javax.rmi.CORBA.Util.copyObject((Throwable)__excep,_orb());
+              Object __excobj = javax.rmi.CORBA.Util.copyObject(__excep,_orb());
               if(__excobj instanceof com.jaldefen.toolkit.common.BackendException) throw (com.jaldefen.toolkit.common.BackendException)__excobj;
               else throw javax.rmi.CORBA.Util.wrapException((Throwable)__excobj);
             }
@@ -452,10 +447,9 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
                 // end writing parameters
                 in = (InputStream)_invoke(out);
                 // begin reading return value
-                Object __result = (com.jaldefen.pm.entity.BeanList)in.read_value(
+                return (com.jaldefen.pm.entity.BeanList)in.read_value(
                   beanListClass != null ? beanListClass :
                     (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
-                return (com.jaldefen.pm.entity.BeanList)__result;
                 // end reading return value
               }
               catch(ApplicationException e) {
@@ -486,7 +480,7 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
               return __rr;
             }
             catch(Throwable __excep) {
-              Object __excobj = javax.rmi.CORBA.Util.copyObject((Throwable)__excep,_orb());
+              Object __excobj = javax.rmi.CORBA.Util.copyObject(__excep,_orb());
               if(__excobj instanceof com.jaldefen.toolkit.common.BackendException) throw (com.jaldefen.toolkit.common.BackendException)__excobj;
               else throw javax.rmi.CORBA.Util.wrapException((Throwable)__excobj);
             }
@@ -543,7 +537,7 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
               return;
             }
             catch(Throwable __excep) {
-              Object __excobj = javax.rmi.CORBA.Util.copyObject((Throwable)__excep,_orb());
+              Object __excobj = javax.rmi.CORBA.Util.copyObject(__excep,_orb());
               if(__excobj instanceof com.jaldefen.toolkit.common.BackendException) throw (com.jaldefen.toolkit.common.BackendException)__excobj;
               else throw javax.rmi.CORBA.Util.wrapException((Throwable)__excobj);
             }
@@ -600,7 +594,7 @@ public class _JobRemote_Stub extends javax.rmi.CORBA.Stub implements JobRemote, 
               return;
             }
             catch(Throwable __excep) {
-              Object __excobj = javax.rmi.CORBA.Util.copyObject((Throwable)__excep,_orb());
+              Object __excobj = javax.rmi.CORBA.Util.copyObject(__excep,_orb());
               if(__excobj instanceof com.jaldefen.toolkit.common.BackendException) throw (com.jaldefen.toolkit.common.BackendException)__excobj;
               else throw javax.rmi.CORBA.Util.wrapException((Throwable)__excobj);
             }

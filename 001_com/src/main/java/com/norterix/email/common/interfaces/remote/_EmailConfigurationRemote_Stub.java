@@ -23,10 +23,10 @@ public class _EmailConfigurationRemote_Stub extends javax.rmi.CORBA.Stub impleme
 		    org.omg.CORBA_2_3.portable.OutputStream _out = null;
 		    try {
 			_out = (org.omg.CORBA_2_3.portable.OutputStream) _request("findConfigurations", true);
-			_out.write_value((java.io.Serializable) search, (emailConfigurationBeanClass != null ? emailConfigurationBeanClass : (emailConfigurationBeanClass = classForName("com.norterix.email.common.bean.EmailConfigurationBean"))));
-			_out.write_value((java.io.Serializable) paging, (pagingClass != null ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging"))));
-			_out.write_value((java.io.Serializable) token, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))));
-			_out.write_value((java.io.Serializable) realm, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))));
+			_out.write_value(search, (emailConfigurationBeanClass != null ? emailConfigurationBeanClass : (emailConfigurationBeanClass = classForName("com.norterix.email.common.bean.EmailConfigurationBean"))));
+			_out.write_value(paging, (pagingClass != null ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging"))));
+			_out.write_value(token, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))));
+			_out.write_value(realm, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))));
 			_in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(_out);
 			_result = (com.jaldefen.pm.entity.BeanList) _in.read_value((beanListClass != null ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList"))));
 			return _result;
@@ -86,9 +86,9 @@ public class _EmailConfigurationRemote_Stub extends javax.rmi.CORBA.Stub impleme
 		    org.omg.CORBA_2_3.portable.OutputStream _out = null;
 		    try {
 			_out = (org.omg.CORBA_2_3.portable.OutputStream) _request("saveConfigurations", true);
-			_out.write_value((java.io.Serializable) configurations, (beanListClass != null ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList"))));
-			_out.write_value((java.io.Serializable) token, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))));
-			_out.write_value((java.io.Serializable) realm, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))));
+			_out.write_value(configurations, (beanListClass != null ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList"))));
+			_out.write_value(token, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))));
+			_out.write_value(realm, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))));
 			_in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(_out);
 			_result = (com.jaldefen.pm.entity.BeanList) _in.read_value((beanListClass != null ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList"))));
 			return _result;

@@ -7,7 +7,6 @@ import com.jaldefen.pm.entity.BeanList;
 import com.jaldefen.pm.entity.Paging;
 import com.jaldefen.toolkit.common.BackendException;
 
-import java.io.Serializable;
 import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.rmi.UnexpectedException;
@@ -46,9 +45,9 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
           try
           {
             OutputStream request = (OutputStream)this._request("updateLanguage", true);
-            request.write_value((Serializable)languageBean, LanguageBean.class);
-            request.write_value((Serializable)token, String.class);
-            request.write_value((Serializable)realm, String.class);
+            request.write_value(languageBean, LanguageBean.class);
+            request.write_value(token, String.class);
+            request.write_value(realm, String.class);
             reply = (InputStream)this._invoke(request);
             return (LanguageBean)reply.read_value(LanguageBean.class);
           }
@@ -125,10 +124,10 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
           try
           {
             OutputStream request = (OutputStream)this._request("findNotificationTemplateDetails__com_norterix_email_common_bean_EmailTemplateBean__java_util_Locale__CORBA_WStringValue__CORBA_WStringValue", true);
-            request.write_value((Serializable)templateBean, EmailTemplateBean.class);
-            request.write_value((Serializable)locale, Locale.class);
-            request.write_value((Serializable)token, String.class);
-            request.write_value((Serializable)realm, String.class);
+            request.write_value(templateBean, EmailTemplateBean.class);
+            request.write_value(locale, Locale.class);
+            request.write_value(token, String.class);
+            request.write_value(realm, String.class);
             reply = (InputStream)this._invoke(request);
             return (EmailTemplateBean)reply.read_value(EmailTemplateBean.class);
           }
@@ -207,10 +206,10 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
           try
           {
             OutputStream request = (OutputStream)this._request("findNotificationTemplateDetails__CORBA_WStringValue__java_util_Locale__CORBA_WStringValue__CORBA_WStringValue", true);
-            request.write_value((Serializable)template, String.class);
-            request.write_value((Serializable)locale, Locale.class);
-            request.write_value((Serializable)token, String.class);
-            request.write_value((Serializable)realm, String.class);
+            request.write_value(template, String.class);
+            request.write_value(locale, Locale.class);
+            request.write_value(token, String.class);
+            request.write_value(realm, String.class);
             reply = (InputStream)this._invoke(request);
             return (EmailTemplateBean)reply.read_value(EmailTemplateBean.class);
           }
@@ -287,9 +286,9 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
           try
           {
             OutputStream request = (OutputStream)this._request("findEmailTemplateDetails__com_norterix_email_common_bean_EmailTemplateBean__CORBA_WStringValue__CORBA_WStringValue", true);
-            request.write_value((Serializable)templateBean, EmailTemplateBean.class);
-            request.write_value((Serializable)token, String.class);
-            request.write_value((Serializable)realm, String.class);
+            request.write_value(templateBean, EmailTemplateBean.class);
+            request.write_value(token, String.class);
+            request.write_value(realm, String.class);
             reply = (InputStream)this._invoke(request);
             return (EmailTemplateBean)reply.read_value(EmailTemplateBean.class);
           }
@@ -366,10 +365,10 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
           try
           {
             OutputStream request = (OutputStream)this._request("findEmailTemplateDetails__com_norterix_email_common_bean_EmailTemplateBean__java_util_Locale__CORBA_WStringValue__CORBA_WStringValue", true);
-            request.write_value((Serializable)templateBean, EmailTemplateBean.class);
-            request.write_value((Serializable)locale, Locale.class);
-            request.write_value((Serializable)token, String.class);
-            request.write_value((Serializable)realm, String.class);
+            request.write_value(templateBean, EmailTemplateBean.class);
+            request.write_value(locale, Locale.class);
+            request.write_value(token, String.class);
+            request.write_value(realm, String.class);
             reply = (InputStream)this._invoke(request);
             return (EmailTemplateBean)reply.read_value(EmailTemplateBean.class);
           }
@@ -448,10 +447,10 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
           try
           {
             OutputStream request = (OutputStream)this._request("findEmailTemplateDetails__CORBA_WStringValue__java_util_Locale__CORBA_WStringValue__CORBA_WStringValue", true);
-            request.write_value((Serializable)template, String.class);
-            request.write_value((Serializable)locale, Locale.class);
-            request.write_value((Serializable)token, String.class);
-            request.write_value((Serializable)realm, String.class);
+            request.write_value(template, String.class);
+            request.write_value(locale, Locale.class);
+            request.write_value(token, String.class);
+            request.write_value(realm, String.class);
             reply = (InputStream)this._invoke(request);
             return (EmailTemplateBean)reply.read_value(EmailTemplateBean.class);
           }
@@ -528,10 +527,10 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
           try
           {
             OutputStream request = (OutputStream)this._request("findTemplatePlaceholders", true);
-            request.write_value((Serializable)template, String.class);
-            request.write_value((Serializable)locale, Locale.class);
-            request.write_value((Serializable)token, String.class);
-            request.write_value((Serializable)realm, String.class);
+            request.write_value(template, String.class);
+            request.write_value(locale, Locale.class);
+            request.write_value(token, String.class);
+            request.write_value(realm, String.class);
             reply = (InputStream)this._invoke(request);
             return (List)reply.read_abstract_interface(List.class);
           }
@@ -608,10 +607,10 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
           try
           {
             OutputStream request = (OutputStream)this._request("findLanguage", true);
-            request.write_value((Serializable)languageBean, LanguageBean.class);
-            request.write_value((Serializable)paging, Paging.class);
-            request.write_value((Serializable)token, String.class);
-            request.write_value((Serializable)realm, String.class);
+            request.write_value(languageBean, LanguageBean.class);
+            request.write_value(paging, Paging.class);
+            request.write_value(token, String.class);
+            request.write_value(realm, String.class);
             reply = (InputStream)this._invoke(request);
             return (BeanList)reply.read_value(BeanList.class);
           }
@@ -690,10 +689,10 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
           try
           {
             OutputStream request = (OutputStream)this._request("findTemplateSMSPlaceholders", true);
-            request.write_value((Serializable)template, String.class);
-            request.write_value((Serializable)locale, Locale.class);
-            request.write_value((Serializable)token, String.class);
-            request.write_value((Serializable)realm, String.class);
+            request.write_value(template, String.class);
+            request.write_value(locale, Locale.class);
+            request.write_value(token, String.class);
+            request.write_value(realm, String.class);
             reply = (InputStream)this._invoke(request);
             return (List)reply.read_abstract_interface(List.class);
           }
@@ -770,10 +769,10 @@ public class _EmailTemplateFinderRemote_Stub extends Stub implements EmailTempla
           try
           {
             OutputStream request = (OutputStream)this._request("findEmailTemplates", true);
-            request.write_value((Serializable)templateBean, EmailTemplateBean.class);
-            request.write_value((Serializable)paging, Paging.class);
-            request.write_value((Serializable)token, String.class);
-            request.write_value((Serializable)realm, String.class);
+            request.write_value(templateBean, EmailTemplateBean.class);
+            request.write_value(paging, Paging.class);
+            request.write_value(token, String.class);
+            request.write_value(realm, String.class);
             reply = (InputStream)this._invoke(request);
             return (BeanList)reply.read_value(BeanList.class);
           }
