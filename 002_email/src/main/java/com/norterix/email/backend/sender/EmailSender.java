@@ -433,7 +433,7 @@ public class EmailSender implements ConfirmerLocal, ConfirmerRemote {
   private Address[] toEmailArray(List<String> address) throws AddressException {
     List<Address> add = new ArrayList<Address>();
     for (int i = 0; i < address.size(); i++) {
-      if (address.get(i) != null && address.get(i) != null && !address.get(i).trim().equalsIgnoreCase("")) {
+      if (address.get(i) != null && !address.get(i).trim().equalsIgnoreCase("")) {
         String addressString = address.get(i);
         add.add(new InternetAddress(addressString));
       }
